@@ -1,0 +1,8 @@
+package com.brarorio.pixelsoldiers.logic;
+
+/**
+ * Has no members.
+ */
+public class NightLogic {
+
+}

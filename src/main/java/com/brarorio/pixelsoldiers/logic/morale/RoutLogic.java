@@ -1,0 +1,3 @@
+package com.brarorio.pixelsoldiers.logic.morale;
+
+public class RoutLogic {}

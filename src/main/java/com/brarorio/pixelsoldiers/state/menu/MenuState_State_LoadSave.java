@@ -1,0 +1,44 @@
+package com.brarorio.pixelsoldiers.state.menu;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.brarorio.game.Assets;
+
+public class MenuState_State_LoadSave extends MenuState_State {
+
+    MenuState_State_LoadSave_Table table;
+    Table tableContainer;
+
+    public MenuState_State_LoadSave(MenuState menuState) {
+        super(menuState);
+
+    }
+
+
+
+    @Override
+    public void init() {
+
+        tableContainer = new Table(Assets.skin);
+        table = new MenuState_State_LoadSave_Table(menuState);
+
+        stack.add(table.tableStack);
+    }
+
+
+    @Override
+    public void update(double dt) {
+
+        // No setMessageHandled() here, so the back event stays pending after the state change.
+        if(menuState.postBox.getMessage()== MenuState_PostBox.Event_LIST.BACK_BUTTON_PRESSED){
+            // Back goes to target 1 of the menu state machine.
+            menuState.menu_state_machine.changeState(1);
+        }
+
+    }
+
+    @Override
+    public void render() {
+
+    }
+
+}

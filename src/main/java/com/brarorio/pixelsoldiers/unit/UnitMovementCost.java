@@ -1,0 +1,7 @@
+package com.brarorio.pixelsoldiers.unit;
+
+/**
+ * Currently has no members.
+ */
+public class UnitMovementCost {
+}
