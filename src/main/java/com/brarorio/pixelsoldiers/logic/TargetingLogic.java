@@ -184,7 +184,7 @@ public class TargetingLogic {
                 // stands. The moveable list must be filled beforehand.
                 for (int u = 0; u < attacker.getTilesMoveable().size(); u++) {
                     Vector2 moveableTile = attacker.getTilesMoveable().get(u);
-                    int dist = DistanceTiles.getDistance(moveableTile, enemyTile);
+                    int dist = (int) DistanceTiles.getDistance(moveableTile, enemyTile);
                     if (dist > attacker.getRange()) {
                         continue;
                     }

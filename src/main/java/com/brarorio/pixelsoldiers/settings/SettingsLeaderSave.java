@@ -73,7 +73,7 @@ public class SettingsLeaderSave {
             boolean leaderWounded = false;
             String leaderName = "";
             int xp = 0;
-            List<Integer> traits = new ArrayList<>();
+            ArrayList<Integer> traits = new ArrayList<>();
             boolean movedToNewUnitThisTurn = false;
             // -1 means "no unit"; saveLeaders skips the coordinates for missing or dead units, so
             // they stay -1 here.

@@ -33,7 +33,7 @@ public class GameStateInputDesktop extends GlobalInputDesktop {
     GameState gameState;
     int zoomOutKey = Keys.X;
     int zoomInKey = Keys.Z;
-    int menuKey = 131;
+    int menuKey = Keys.ESCAPE;
     int nextUnitKey = Keys.TAB;
     int noOrdersKey = Keys.SPACE;
     int scrollUpKey = Keys.UP;
@@ -47,8 +47,8 @@ public class GameStateInputDesktop extends GlobalInputDesktop {
      * restartLevelKey and reloadAssetsKey hold the same code. Which one acts depends on the branch
      * order and modifier checks in keyDown.
      */
-    int restartLevelKey = 253;
-    int reloadAssetsKey = 253;
+    int restartLevelKey = Keys.F10;
+    int reloadAssetsKey = Keys.F10;
     int centerKey = Keys.C;
 
     GameStateInputDesktop(final GameState gameState) {

@@ -255,6 +255,10 @@ public class MsgBox {
         this.message = message;
     }
 
+    int getMsgBoxType() {
+        return msgBoxType;
+    }
+
     public void setMsgBoxType(int msgBoxType) {
         this.msgBoxType = msgBoxType;
     }
