@@ -51,17 +51,18 @@ public class MenuState_State_Dlc extends MenuState_State{
         loadingTable.addActor(backgroundShadow);
         loadingTable.addActor(backgroundImage);
         loadingTable.addActor(textLabel);
+        tableContainer.add(loadingTable).size(textLabel.getWidth(), textLabel.getHeight());
     }
 
     @Override
     public void init() {
 
         tableContainer = new Table(Assets.skin);
-        // This screen shows the nation table in its stack, so its back handling matches the nation
-        // screen.
-        table = new MenuState_State_Country_Table(menuState);
-
-        stack.add(table.tableStack);
+        // The purchase is waited for here; only Back leaves, so no nation can be picked for a
+        // campaign that is not bought.
+        setup();
+        stack.add(tableContainer);
+        stack.add(MenuState_GenericTables.createAndReturnBackButtonTable(menuState.postBox));
 
     }
 

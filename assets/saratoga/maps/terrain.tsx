@@ -1,0 +1,1 @@
+../../common/maps/terrain.tsx
