@@ -215,7 +215,7 @@ public class MenuState_State_Sandbox_TableMenu {
             }
         });
 
-        table.add(labelTitle).colspan(3).padTop(10);
+        table.add(labelTitle).colspan(3).fillX().padTop(10);
         table.row();
         // getColumns still returns 1 here, since only one colspan-3 cell has been added, so the
         // preferred width works out to 1*150-20 = 130.
