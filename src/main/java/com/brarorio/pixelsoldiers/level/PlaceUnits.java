@@ -52,7 +52,7 @@ public class PlaceUnits {
                         int mainType = UnitTypeXml.getMainTypeFromSubType(type);
                         // The unit is built before the main type is checked, so aircraft are
                         // created too. They just skip the reinforcement and attribute steps.
-                        Unit unit = buildUnit(unitName, tileX, tileY, country, type, getList(type));
+                        Unit unit = buildUnit(unitName, tileX, tileY, country, type, getList(mainType));
                         if (mainType == 5) {
                             continue;
                         } else {
@@ -87,11 +87,11 @@ public class PlaceUnits {
     }
 
     /**
-     * Compares the subtype with 5, whereas placeUnitsForCountry compares the main type with 5.
+     * Main type 5 (aircraft) goes to the level's aircraft list, everything else to its units.
      */
-    private List<Unit> getList(int type) {
+    private List<Unit> getList(int mainType) {
         List<Unit> list;
-        if (type == 5) {
+        if (mainType == 5) {
             list = level.aircrafts;
         } else {
             list = level.units;
