@@ -3,6 +3,8 @@ package com.brarorio.game;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
@@ -22,6 +24,8 @@ import com.brarorio.pixelsoldiers.state.game.GameState;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,6 +36,9 @@ import java.util.function.BooleanSupplier;
 public class HeadlessGame {
     public final GameJP gameJP;
     public final StateManager stateManager;
+    private final Set<Integer> keysDown = new HashSet<>();
+    private int keyJustPressed = Integer.MIN_VALUE;
+    private InputProcessor inputProcessor;
 
     public HeadlessGame(GameJP.PixelSoldiersGame game, String dir) {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
@@ -40,6 +47,7 @@ public class HeadlessGame {
         deleteAll(new File(System.getProperty("user.home"), config.preferencesDirectory));
         new HeadlessApplication(new ApplicationAdapter() {}, config);
         Gdx.gl = Gdx.gl20 = glStandIn();
+        Gdx.input = keyboard(Gdx.input);
         Gdx.files = gameFiles(new File("assets", dir).getAbsoluteFile(), Gdx.files);
         gameJP = new GameJP(game, new PlatformHandler());
         gameJP.create();
@@ -64,6 +72,38 @@ public class HeadlessGame {
         }
     }
 
+    /** The name of the screen the state manager runs now (e.g. "MenuState", "GameState"). */
+    public String screen() {
+        try {
+            java.lang.reflect.Field current = StateManager.class.getDeclaredField("curState");
+            current.setAccessible(true);
+            return ((com.brarorio.pixelsoldiers.state.StateInterface) current.get(stateManager)).getStateName();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The input processor the game installed last: where libGDX delivers keys and the wheel. */
+    public InputProcessor input() {
+        return inputProcessor;
+    }
+
+    /**
+     * Presses a key with the given keys held, as the desktop backend delivers it: after a frame
+     * (no hand is that quick), keyDown to the installed processor, a frame that sees the key as
+     * just pressed, keyUp.
+     */
+    public void key(int keycode, int... held) {
+        frame();
+        for (int k : held) keysDown.add(k);
+        keyJustPressed = keycode;
+        inputProcessor.keyDown(keycode);
+        frame();
+        keyJustPressed = Integer.MIN_VALUE;
+        inputProcessor.keyUp(keycode);
+        keysDown.clear();
+    }
+
     /** Clicks the first visible button on the stage that shows the given text. */
     public void click(Stage stage, String text) {
         Actor label = find(stage.getRoot(), text);
@@ -79,7 +119,7 @@ public class HeadlessGame {
         }
         Actor button = label;
         while (button != null && !(button instanceof Button)) button = button.getParent();
-        fire(stage, button != null ? button : label);
+        click(stage, button != null ? button : label);
     }
 
     /** Clicks a button of the menu screen shown now. */
@@ -97,14 +137,19 @@ public class HeadlessGame {
 
     /**
      * Answers every screen between the battle's start and the player's control, as a player who
-     * reads on would: message boxes, briefing pages, turn start, tutorials, deployment.
+     * reads on would: message boxes, briefing pages, turn start, tutorials, 2-player pass; returns
+     * once the player's control (deployment included) has held for a few updates.
      */
     public void playToPlayerControl() {
         GameState battle = stateManager.gameState;
         long end = System.currentTimeMillis() + 30000;
+        long calmSince = Long.MAX_VALUE;
         while (true) {
             if (System.currentTimeMillis() > end) throw new AssertionError("player control not reached, mode " + battle.getMode());
             frame();
+            boolean calm = !stateManager.isFadeActive() && !stateManager.isMessageBoxActive()
+                    && battle.getMode() == GameState.MODE_GAME_PLAYER_CONTROL;
+            calmSince = calm ? Math.min(calmSince, System.currentTimeMillis()) : Long.MAX_VALUE;
             if (stateManager.isFadeActive()) continue;
             if (stateManager.isMessageBoxActive()) {
                 clickFirst(stateManager.messageState.getStage());
@@ -121,9 +166,8 @@ public class HeadlessGame {
                 click(stage, "Ok");
             } else if (mode == GameState.MODE_GAME_2_PLAYER_PASS) {
                 click(stage, "Ready");
-            } else if (mode == GameState.MODE_GAME_PLAYER_CONTROL) {
-                if (find(stage.getRoot(), "End Deployment") == null) return;
-                click(stage, "End Deployment");
+            } else if (mode == GameState.MODE_GAME_PLAYER_CONTROL && System.currentTimeMillis() - calmSince > 100) {
+                return;
             }
         }
     }
@@ -131,14 +175,14 @@ public class HeadlessGame {
     private void clickFirst(Stage stage) {
         java.util.List<Actor> buttons = new java.util.ArrayList<>();
         collect(stage.getRoot(), TextButtonJP.class, buttons);
-        fire(stage, buttons.get(0));
+        click(stage, buttons.get(0));
     }
 
     /** Clicks the image button at the given index (in stage order) of the menu screen. */
     public void clickMenuImageButton(int index) {
         java.util.List<Actor> buttons = new java.util.ArrayList<>();
         collect(stateManager.menuState.menuStateStage.getStage().getRoot(), ImageButton.class, buttons);
-        fire(stateManager.menuState.menuStateStage.getStage(), buttons.get(index));
+        click(stateManager.menuState.menuStateStage.getStage(), buttons.get(index));
         frame();
     }
 
@@ -150,13 +194,24 @@ public class HeadlessGame {
         }
     }
 
-    private static void fire(Stage stage, Actor actor) {
+    /** Taps the stage at a point (stage coordinates): clicks the topmost touchable actor there. */
+    public static void tap(Stage stage, float x, float y) {
+        click(stage, stage.hit(x, y, true));
+    }
+
+    /** Clicks an actor of the stage, as a touch down and up on it. */
+    public static void click(Stage stage, Actor actor) {
         for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
             InputEvent event = new InputEvent();
             event.setType(type);
             event.setStage(stage);
             actor.fire(event);
         }
+    }
+
+    /** Whether a visible label or button on the stage shows the given text. */
+    public static boolean shows(Stage stage, String text) {
+        return find(stage.getRoot(), text) != null;
     }
 
     private static Actor find(Group group, String text) {
@@ -185,6 +240,19 @@ public class HeadlessGame {
                 return new HeadlessFileHandle(new File(root, (String) args[0]), Files.FileType.Absolute);
             }
             return method.invoke(files, args);
+        });
+    }
+
+    /** The headless input, but keeping the processor the game sets and the keys pressed in key(). */
+    private Input keyboard(final Input mock) {
+        return (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class[]{Input.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "setInputProcessor": inputProcessor = (InputProcessor) args[0]; return null;
+                case "getInputProcessor": return inputProcessor;
+                case "isKeyJustPressed": return (Integer) args[0] == keyJustPressed;
+                case "isKeyPressed": return (Integer) args[0] == keyJustPressed || keysDown.contains(args[0]);
+                default: return method.invoke(mock, args);
+            }
         });
     }
 

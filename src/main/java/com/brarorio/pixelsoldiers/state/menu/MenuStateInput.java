@@ -16,9 +16,14 @@ public class MenuStateInput extends GestureDetector.GestureAdapter {
 		this.menuState = menuState;
 	}
 
+	private boolean busy;
+
 	public void update() {
+		// the key that answered a message box (or came during a fade) is not also a back press
+		boolean wasBusy = busy;
+		busy = menuState.stateManager.isMessageBoxActive() || menuState.stateManager.isFadeActive();
 		if (!Gdx.input.isKeyJustPressed(Keys.BACK) && !Gdx.input.isKeyJustPressed(Keys.ESCAPE)) return;
-		if (menuState.stateManager.isMessageBoxActive() || menuState.stateManager.isFadeActive()) return;
+		if (busy || wasBusy) return;
 		if (menuState.menu_state_machine.getMode() == 0) {
 			menuState.stateManager.createNewMessageBox("Quit the game?", MsgBox.TYPE_YES_NO, MenuState.MESSAGE_BOX_ACTION_CONFIRM_EXIT_APP);
 		} else {
