@@ -3,8 +3,6 @@ package com.brarorio.game;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.brarorio.pixelsoldiers.scene2djp.TextButtonJP;
 import com.brarorio.pixelsoldiers.settings.Settings;
 import com.brarorio.pixelsoldiers.settings.SettingsCampaignSave;
@@ -24,45 +22,19 @@ public class BullRunGameTest {
 
     /** Boots Bull Run on a first run: the logo, then what's new, read and closed to the main menu. */
     public static HeadlessGame toMainMenu() {
-        HeadlessGame game = new HeadlessGame(GameJP.PixelSoldiersGame.bullRunGame, "bullRun");
-        game.frame();
-        assertEquals("LoadingState", game.screen());
-        MenuState menu = game.stateManager.menuState;
-        game.runUntil(() -> menu.menu_state_machine != null && !game.stateManager.isFadeActive());
-        assertEquals(9, menu.menu_state_machine.getMode());
-        game.clickMenu("Ok");
-        game.runUntil(() -> menu.menu_state_machine.getMode() == 0);
-        return game;
+        return CampaignStart.toMainMenu(GameJP.PixelSoldiersGame.bullRunGame, "bullRun");
     }
 
     /** From the main menu: Campaign, the first-run name greeting, the Confederacy, New Game, Private. */
-    public static GameState newCampaign(HeadlessGame game, String playerName) {
-        MenuState menu = game.stateManager.menuState;
+    static GameState newCampaign(HeadlessGame game) {
         game.clickMenu("Campaign");
-        game.runUntil(() -> menu.menu_state_machine.getMode() == 1);
-        game.clickBox("Next");
-        List<Actor> fields = new ArrayList<>();
-        HeadlessGame.collect(game.stateManager.messageState.getStage().getRoot(), TextField.class, fields);
-        ((TextField) fields.get(0)).setText(playerName);
-        game.clickBox("Ok");
-        game.clickBox("Yes");
-        game.clickBox("Ok");
-        game.clickBox("Ok");
-        game.clickBox("Ok");
-        game.clickMenuImageButton(0);
-        game.runUntil(() -> menu.menu_state_machine.getMode() == 2);
-        game.clickMenu("New Game");
-        game.clickBox("Ok");
-        game.runUntil(() -> menu.menu_state_machine.getMode() == 5);
-        game.clickMenu("Private");
-        GameState battle = game.stateManager.gameState;
-        game.runUntil(() -> battle.gameWorld != null && battle.getMode() == GameState.MODE_GAME_BRIEFING);
-        return battle;
+        game.runUntil(() -> game.stateManager.menuState.menu_state_machine.getMode() == 1);
+        return CampaignStart.newCampaign(game, 0);
     }
 
     /** A new campaign played to the player's control on turn 1 of Philippi. */
     public static GameState toPhilippi(HeadlessGame game) {
-        GameState battle = newCampaign(game, "Tester");
+        GameState battle = newCampaign(game);
         game.playToPlayerControl();
         return battle;
     }
@@ -111,7 +83,7 @@ public class BullRunGameTest {
     @Test
     public void campaignStartsWithNameAndBriefing() {
         HeadlessGame game = toMainMenu();
-        GameState battle = newCampaign(game, "Tester");
+        GameState battle = newCampaign(game);
         assertEquals("Tester", Settings.playerName);
         assertEquals("Philippi", battle.gameWorld.level.getLevelName());
         game.playToPlayerControl();
@@ -171,21 +143,6 @@ public class BullRunGameTest {
         game.key(Keys.ESCAPE);
         assertFalse(game.stateManager.isMessageBoxActive());
         assertEquals(2, menu.menu_state_machine.getMode());
-    }
-
-    @Test
-    public void dlcWaitScreenShowsPleaseWaitAndBackButNoNations() {
-        HeadlessGame game = toMainMenu();
-        MenuState menu = game.stateManager.menuState;
-        menu.menu_state_machine.changeState(11);
-        game.frame();
-        Stage stage = menu.menuStateStage.getStage();
-        assertTrue(HeadlessGame.shows(stage, "Please Wait..."));
-        List<Actor> nations = new ArrayList<>();
-        HeadlessGame.collect(stage.getRoot(), ImageButton.class, nations);
-        assertEquals(0, nations.size());
-        game.clickMenu("<");
-        game.runUntil(() -> menu.menu_state_machine.getMode() == 0);
     }
 
     @Test

@@ -17,15 +17,18 @@ class CampaignStart {
 
     static HeadlessGame toMainMenu(GameJP.PixelSoldiersGame choice, String dir) {
         HeadlessGame game = new HeadlessGame(choice, dir);
+        game.frame();
+        assertEquals("LoadingState", game.screen());
         MenuState menu = game.stateManager.menuState;
         game.runUntil(() -> menu.menu_state_machine != null && !game.stateManager.isFadeActive());
+        assertEquals(9, menu.menu_state_machine.getMode());
         game.clickMenu("Ok");
         game.runUntil(() -> menu.menu_state_machine.getMode() == 0);
         return game;
     }
 
-    /** From the nation screen: the first-run greeting if asked, a nation's New Game at Private, to its first battle. */
-    static Level newCampaignBattle(HeadlessGame game, int nationButton) {
+    /** From the nation screen: the first-run greeting if asked, a nation's New Game at Private, to its briefing. */
+    static GameState newCampaign(HeadlessGame game, int nationButton) {
         MenuState menu = game.stateManager.menuState;
         if (game.stateManager.isMessageBoxActive()) {
             game.clickBox("Next");
@@ -44,7 +47,12 @@ class CampaignStart {
         game.clickMenu("Private");
         GameState battle = game.stateManager.gameState;
         game.runUntil(() -> battle.gameWorld != null && battle.getMode() == GameState.MODE_GAME_BRIEFING);
-        Level level = battle.gameWorld.level;
+        return battle;
+    }
+
+    /** The same to the player's control of the nation's first battle. */
+    static Level newCampaignBattle(HeadlessGame game, int nationButton) {
+        Level level = newCampaign(game, nationButton).gameWorld.level;
         assertEquals(level.getFirstLevel(Settings.playerCurrentCountry), level.getLevelName());
         game.playToPlayerControl();
         return level;
