@@ -13,9 +13,9 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /** Test steps shared by the games' tests: a first run to the main menu, and a new campaign's first battle. */
-class CampaignStart {
+public class CampaignStart {
 
-    static HeadlessGame toMainMenu(GameJP.PixelSoldiersGame choice, String dir) {
+    public static HeadlessGame toMainMenu(GameJP.PixelSoldiersGame choice, String dir) {
         HeadlessGame game = new HeadlessGame(choice, dir);
         game.frame();
         assertEquals("LoadingState", game.screen());

@@ -4,11 +4,9 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.brarorio.game.Assets;
 import com.brarorio.game.BullRunGameTest;
 import com.brarorio.game.HeadlessGame;
-import com.brarorio.pixelsoldiers.datatypes.PointJP;
 import com.brarorio.pixelsoldiers.gameworld.GameWorld;
 import com.brarorio.pixelsoldiers.scene2djp.TextButtonJP;
 import com.brarorio.pixelsoldiers.settings.Settings;
@@ -25,31 +23,14 @@ import static org.junit.Assert.*;
  * map places them. Map taps go through GameStateInputResolveMapTap, keys and the wheel through the
  * input processor the battle installs.
  */
-public class BullRunBattleTest {
-    private final HeadlessGame game = BullRunGameTest.toMainMenu();
-    private GameState battle;
+public class BullRunBattleTest extends BattleSteps {
+
+    public BullRunBattleTest() {
+        super(BullRunGameTest.toMainMenu());
+    }
 
     private void philippi() {
         battle = BullRunGameTest.toPhilippi(game);
-    }
-
-    private Stage stage() {
-        return battle.gameStateStage.getStage();
-    }
-
-    private void tap(int x, int y) {
-        new GameStateInputResolveMapTap(battle).resolveMapTap(new PointJP(x, y));
-        game.playToPlayerControl();
-    }
-
-    /** Clicks a button of the battle screen and lets the battle take in what it posted. */
-    private void click(String text) {
-        game.click(stage(), text);
-        game.runUntil(() -> battle.postBox.getMessage() == GameState_PostBox.Event_LIST.NO_MESSAGE);
-    }
-
-    private Unit unitAt(int x, int y) {
-        return battle.gameWorld.movementLogic.getUnitAtTile(x, y);
     }
 
     private int leadershipPoints() {
@@ -244,10 +225,7 @@ public class BullRunBattleTest {
     @Test
     public void henryHillStartsWithDeploymentThatEndsBeforeTheTurnCan() {
         // as the start menu's level buttons start one: the campaign at Henry Hill
-        game.stateManager.menuState.gameStateLoader.loadNewCampaignGame(-1, 0, 0, 5);
-        battle = game.stateManager.gameState;
-        game.runUntil(() -> battle.gameWorld != null && battle.getMode() == GameState.MODE_GAME_BRIEFING);
-        game.playToPlayerControl();
+        campaignAt(0, 5);
         assertTrue(HeadlessGame.shows(stage(), "Deploy Your Troops!"));
         game.key(Keys.ENTER);
         assertEquals("no end of turn while deploying", GameState.MODE_GAME_PLAYER_CONTROL, battle.getMode());

@@ -1,82 +1,178 @@
 package com.brarorio.pixelsoldiers.state.game;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.brarorio.game.GameJP;
+import com.brarorio.game.CampaignStart;
 import com.brarorio.game.HeadlessGame;
-import com.brarorio.pixelsoldiers.datatypes.PointJP;
+import com.brarorio.pixelsoldiers.reference.AirLocation;
+import com.brarorio.pixelsoldiers.scene2djp.TextButtonJP;
 import com.brarorio.pixelsoldiers.state.menu.MenuState;
 import com.brarorio.pixelsoldiers.unit.Unit;
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.*;
 
-public class GreatWarBattleTest {
-    private final HeadlessGame game = new HeadlessGame(GameJP.PixelSoldiersGame.greatWarGame, "greatWar");
-    private GameState battle;
+/**
+ * The Great War's own battle jobs (era ww1): aircraft and the air screen, trenches, the assault,
+ * wire. Campaigns are started at a level as the start menu's level buttons start one, playing the
+ * Entente.
+ */
+public class GreatWarBattleTest extends BattleSteps {
+    private static final int TANNENBERG = 1, VERDUN = 3;
 
-    private void campaignAt(int scenario) {
-        MenuState menu = game.stateManager.menuState;
-        game.runUntil(() -> menu.menu_state_machine != null && !game.stateManager.isFadeActive());
-        game.clickMenu("Ok");
-        game.runUntil(() -> menu.menu_state_machine.getMode() == 0);
-        menu.gameStateLoader.loadNewCampaignGame(-1, 0, 0, scenario);
-        battle = game.stateManager.gameState;
-        game.runUntil(() -> battle.gameWorld != null && battle.getMode() == GameState.MODE_GAME_BRIEFING);
-        game.playToPlayerControl();
+    public GreatWarBattleTest() {
+        super(CampaignStart.toMainMenu(GameJP.PixelSoldiersGame.greatWarGame, "greatWar"));
     }
 
-    private Stage stage() { return battle.gameStateStage.getStage(); }
-
-    private void tap(int x, int y) {
-        new GameStateInputResolveMapTap(battle).resolveMapTap(new PointJP(x, y));
-        game.playToPlayerControl();
-    }
-
-    private void clickActor(String name) {
-        Actor a = stage().getRoot().findActor(name);
-        assertNotNull(name, a);
-        HeadlessGame.click(stage(), a);
+    /** Clicks an actor of the air screen by name: a plane is named by its unit id. */
+    private void clickAir(String name) {
+        Actor actor = stage().getRoot().findActor(name);
+        assertNotNull(name, actor);
+        HeadlessGame.click(stage(), actor);
         game.frame();
+    }
+
+    private void openAirScreen() {
+        click("Air");
+        game.runUntil(() -> battle.getMode() == GameState.MODE_GAME_AIR_SELECTION);
+    }
+
+    private Unit ownPlane() {
+        for (Unit plane : battle.gameWorld.level.getAirUnits()) if (plane.getCountry() == 0) return plane;
+        throw new AssertionError("no Entente plane");
+    }
+
+    /** Enter ends the turn; a tap fast-forwards the AI's turn; plays on to the player's next turn. */
+    private void endTurn() {
+        game.key(Keys.ENTER);
+        assertEquals(GameState.MODE_GAME_AI_TURN, battle.getMode());
+        HeadlessGame.tap(stage(), 640, 360);
+        game.playToPlayerControl();
+    }
+
+    private boolean showsTextContaining(String part) {
+        List<Actor> labels = new ArrayList<>();
+        HeadlessGame.collect(stage().getRoot(), Label.class, labels);
+        return labels.stream().anyMatch(label -> ((Label) label).getText().toString().contains(part));
     }
 
     @Test
-    public void explore() {
-        long t0 = System.currentTimeMillis();
-        campaignAt(1);
-        System.out.println("boot " + (System.currentTimeMillis() - t0));
-        Unit plane = battle.gameWorld.level.getAirUnits().get(0);
-        game.click(stage(), "Air");
-        game.frame();
-        System.out.println("mode " + battle.getMode());
-        clickActor("" + plane.getId());
-        clickActor("skyImageOverlay");
-        System.out.println("loc " + plane.getAirLocation() + " mp " + plane.getMp());
-        HeadlessGame.tap(stage(), 2, 2);
-        game.frame();
-        System.out.println("mode " + battle.getMode());
-        t0 = System.currentTimeMillis();
-        game.key(Keys.ENTER);
-        System.out.println("mode " + battle.getMode());
-        HeadlessGame.tap(stage(), 640, 360);
-        game.playToPlayerControl();
-        System.out.println("ai turn " + (System.currentTimeMillis() - t0) + " turn " + battle.gameWorld.getTurnManager().getCurrTurn());
-        for (Unit u : battle.gameWorld.level.getUnits()) System.out.println("U " + u.getName() + " c" + u.getCountry() + " t" + u.getMainType() + " " + u.getPosition() + " mp" + u.getMp() + " hp" + u.getHp());
-        for (Unit u : battle.gameWorld.level.getAirUnits()) System.out.println("A " + u.getName() + " c" + u.getCountry() + " dead" + u.isDead() + " " + u.getPosition() + " loc" + u.getAirLocation() + " fuel" + u.getFuel() + " hp" + u.getHp());
-        game.click(stage(), "Air");
-        game.frame();
-        clickActor("" + plane.getId());
-        clickActor("battlefieldOverlay");
-        System.out.println("mode " + battle.getMode() + " sel " + battle.gameWorld.unitSelectionLogic.getSelectedUnit() + " targets " + plane.targets);
-        Unit enemy = battle.gameWorld.movementLogic.getUnitAtTile(10, 8);
-        int hp = enemy.getHp();
-        tap(10, 8);
-        System.out.println("attacker " + battle.gameWorld.attackLogic.attacker);
-        game.click(stage(), "Fire!\n \u00B6\nAttack");
-        game.frame();
-        System.out.println("mode " + battle.getMode());
+    public void planeFliesFromTheAirScreenToTheBattlefieldAndAttacksAGroundUnit() {
+        campaignAt(0, TANNENBERG);
+        Unit plane = ownPlane();
+        String planeActor = "" + plane.getId();
+        openAirScreen();
+        clickAir(planeActor);
+        clickAir("skyImageOverlay");
+        assertEquals(AirLocation.AIR_LOCATION_SKY, plane.getAirLocation());
+        HeadlessGame.tap(stage(), 2, 2); // the backdrop closes the air screen
+        assertEquals(GameState.MODE_GAME_PLAYER_CONTROL, battle.getMode());
+        endTurn();
+        openAirScreen();
+        clickAir(planeActor);
+        clickAir("battlefieldOverlay");
+        assertSame(plane, battle.gameWorld.unitSelectionLogic.getSelectedUnit());
+        Unit enemy = plane.targets.getNearestGroundTarget();
+        int enemyHp = enemy.getHp();
+        tap((int) enemy.getPosition().x, (int) enemy.getPosition().y);
+        click("Fire!\n \u00B6\nAttack");
+        assertEquals(GameState.MODE_GAME_ATTACK_IN_PROGRESS, battle.getMode());
         game.runUntil(() -> battle.getMode() == GameState.MODE_GAME_AIR_SELECTION);
-        System.out.println("hp " + hp + " -> " + enemy.getHp() + " plane hp " + plane.getHp() + " att " + plane.getAttacksPerTurnRemaining());
+        assertTrue(enemy.getHp() < enemyHp);
+        assertEquals(0, plane.getAttacksPerTurnRemaining());
+    }
+
+    @Test
+    public void planeOutOfFuelInTheSkyIsLostAtTheEndOfTheTurn() {
+        campaignAt(0, TANNENBERG);
+        Unit plane = ownPlane();
+        plane.setAirLocation(AirLocation.AIR_LOCATION_SKY);
+        plane.setFuel(25); // three turns aloft
+        game.key(Keys.ENTER);
+        game.runUntil(game.stateManager::isMessageBoxActive);
+        assertTrue(HeadlessGame.shows(game.stateManager.messageState.getStage(), "Out of fuel: the aircraft is lost."));
+        assertTrue(plane.isDead());
+    }
+
+    @Test
+    public void unitThatHoldsDigsATrenchAtTheEndOfItsTurn() {
+        campaignAt(0, TANNENBERG);
+        tap(4, 2);
+        click("Hold\n>\nNext");
+        game.playToPlayerControl();
+        tap(8, 2);
+        tap(8, 3);
+        endTurn();
+        tap(4, 2);
+        assertTrue("the holding unit's tile", showsTextContaining("Trench: 1"));
+        tap(8, 3);
+        assertFalse("the moved unit's tile", showsTextContaining("Trench"));
+    }
+
+    @Test
+    public void infantryAssaultsAnAdjacentEnemy() {
+        campaignAt(0, TANNENBERG);
+        endTurn();
+        for (Unit mine : battle.gameWorld.level.getUnits()) {
+            if (mine.getCountry() != 0 || mine.isDead() || mine.getMainType() != 0) continue;
+            tap((int) mine.getPosition().x, (int) mine.getPosition().y);
+            for (Unit enemy : battle.gameWorld.level.getUnits()) {
+                Vector2 at = enemy.getPosition();
+                if (enemy.getCountry() == 0 || enemy.isDead() || !battle.gameWorld.lineOfSightManager.isTileVisibleToCountry(0, (int) at.x, (int) at.y)) continue;
+                for (Vector2 tile : new ArrayList<>(mine.getTilesMoveable())) {
+                    if (tile.dst(at) != 1) continue;
+                    tap((int) tile.x, (int) tile.y);
+                    tap((int) at.x, (int) at.y);
+                    click("Assault\n\u00BE\nAttack");
+                    assertEquals(GameState.MODE_GAME_ATTACK_IN_PROGRESS, battle.getMode());
+                    game.playToPlayerControl();
+                    assertNotEquals(-1, battle.gameWorld.attackLogic.lastChargeWinner);
+                    return;
+                }
+            }
+        }
+        fail("no infantry can reach an enemy on turn 2");
+    }
+
+    @Test
+    public void infantryThatStopsOnWireCannotAttackThatTurn() {
+        campaignAt(0, VERDUN);
+        Unit onWire = unitAt(3, 8), onGrass = unitAt(6, 8);
+        tap(3, 8);
+        tap(3, 9);
+        tap(6, 8);
+        tap(7, 9);
+        assertSame(onWire, unitAt(3, 9));
+        assertSame(onGrass, unitAt(7, 9));
+        assertEquals(0, onWire.getAttacksPerTurnRemaining());
+        assertEquals(1, onGrass.getAttacksPerTurnRemaining());
+    }
+
+    @Test
+    public void sandboxBattleWithArmiesLeftEmptyIsFoughtWithRandomArmiesThatFly() {
+        MenuState menu = game.stateManager.menuState;
+        game.clickMenu("Sandbox");
+        game.runUntil(() -> menu.menu_state_machine.getMode() == 6);
+        List<Actor> buttons = new ArrayList<>();
+        HeadlessGame.collect(menu.menuStateStage.getStage().getRoot(), TextButtonJP.class, buttons);
+        buttons.removeIf(button -> !">".contentEquals(((TextButtonJP) button).getText()));
+        HeadlessGame.click(menu.menuStateStage.getStage(), buttons.get(buttons.size() - 1));
+        game.runUntil(() -> HeadlessGame.shows(menu.menuStateStage.getStage(), "Next\nPlayer"));
+        game.clickMenu("Next\nPlayer");
+        game.runUntil(() -> HeadlessGame.shows(menu.menuStateStage.getStage(), "Fight!"));
+        game.clickMenu("Fight!");
+        battle = game.stateManager.gameState;
+        game.runUntil(() -> game.screen().equals("GameState") && battle.gameWorld != null);
+        game.playToPlayerControl();
+        boolean[] flies = new boolean[2];
+        for (Unit plane : battle.gameWorld.level.getAirUnits()) flies[plane.getCountry()] = true;
+        assertArrayEquals("each random army has a plane", new boolean[]{true, true}, flies);
+        assertTrue(HeadlessGame.shows(stage(), "Air"));
     }
 }
