@@ -11,12 +11,11 @@ import com.brarorio.pixelsoldiers.state.message.MsgBox;
  */
 public class MenuStateInput extends GestureDetector.GestureAdapter {
 	MenuState menuState;
+	private boolean busy;
 
 	public MenuStateInput(MenuState menuState) {
 		this.menuState = menuState;
 	}
-
-	private boolean busy;
 
 	public void update() {
 		// the key that answered a message box (or came during a fade) is not also a back press
