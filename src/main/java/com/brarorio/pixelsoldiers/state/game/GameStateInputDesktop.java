@@ -100,8 +100,11 @@ public class GameStateInputDesktop extends GlobalInputDesktop {
                 gameState.gameWorld.unitSelectionLogic.holdSelectedUnitAndFindNextUnitButtonMethod();
                 return true;
             } else if (keycode == moreUnitInfoKey) {
-                Assets.playSound(Assets.paperSound);
-                gameState.changeMode(5);
+                // The selected unit becomes the info unit; the player control mode then opens it.
+                Unit unit = gameState.gameWorld.unitSelectionLogic.getSelectedUnit();
+                if (unit != null) {
+                    gameState.gameWorld.unitSelectionLogic.setInfoUnit(unit);
+                }
                 return true;
             } else if (keycode == scrollUpKey) {
                 gameState.gameStateInput.keyDesktopChangeCamY = MAP_SCROLL_KEY_CAM_CHANGE;

@@ -180,7 +180,7 @@ public class BullRunBattleTest extends BattleSteps {
     }
 
     @Test
-    public void zoomKeysWheelArrowsAndTab() {
+    public void zoomKeysWheelArrowsTabAndInfo() {
         philippi();
         OrthographicCamera cam = battle.gameStateRender.cam;
         float max = battle.gameStateRender.getMaxZoom();
@@ -199,8 +199,12 @@ public class BullRunBattleTest extends BattleSteps {
         float stopped = cam.position.x;
         for (int i = 0; i < 20; i++) game.frame();
         assertEquals(stopped, cam.position.x, 0);
+        game.key(Keys.I);
+        assertEquals("no unit, no info", GameState.MODE_GAME_PLAYER_CONTROL, battle.getMode());
         game.key(Keys.TAB);
         assertNotNull(battle.gameWorld.unitSelectionLogic.getSelectedUnit());
+        game.key(Keys.I);
+        game.runUntil(() -> battle.getMode() == GameState.MODE_GAME_UNIT_INFO);
     }
 
     @Test
