@@ -91,26 +91,7 @@ public class BullRunBattleTest extends BattleSteps {
         HeadlessGame.tap(stage(), 640, 360); // "Tap the screen to fast forward AI turn"
         game.playToPlayerControl();
         assertEquals(2, battle.gameWorld.getTurnManager().getCurrTurn());
-        for (Unit mine : battle.gameWorld.level.getUnits()) {
-            if (mine.getCountry() != 0 || mine.isDead() || mine.getMainType() > 1) continue;
-            tap((int) mine.getPosition().x, (int) mine.getPosition().y);
-            for (Unit enemy : battle.gameWorld.level.getUnits()) {
-                Vector2 at = enemy.getPosition();
-                if (enemy.getCountry() == 0 || enemy.isDead()
-                        || !battle.gameWorld.lineOfSightManager.isTileVisibleToCountry(0, (int) at.x, (int) at.y)) continue;
-                for (Vector2 tile : new ArrayList<>(mine.getTilesMoveable())) {
-                    if (tile.dst(at) != 1) continue;
-                    tap((int) tile.x, (int) tile.y);
-                    tap((int) at.x, (int) at.y);
-                    click("Charge!\n\u00BE\nAttack");
-                    assertEquals(GameState.MODE_GAME_ATTACK_IN_PROGRESS, battle.getMode());
-                    game.playToPlayerControl();
-                    assertNotEquals(-1, battle.gameWorld.attackLogic.lastChargeWinner);
-                    return;
-                }
-            }
-        }
-        fail("no unit can reach an enemy on turn 2");
+        assertTrue("a unit reaches an enemy on turn 2", closeAttack(1, "Charge!\n\u00BE\nAttack"));
     }
 
     @Test

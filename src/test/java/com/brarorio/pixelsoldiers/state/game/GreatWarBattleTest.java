@@ -1,7 +1,6 @@
 package com.brarorio.pixelsoldiers.state.game;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.brarorio.game.GameJP;
@@ -119,25 +118,7 @@ public class GreatWarBattleTest extends BattleSteps {
     public void infantryAssaultsAnAdjacentEnemy() {
         campaignAt(0, TANNENBERG);
         endTurn();
-        for (Unit mine : battle.gameWorld.level.getUnits()) {
-            if (mine.getCountry() != 0 || mine.isDead() || mine.getMainType() != 0) continue;
-            tap((int) mine.getPosition().x, (int) mine.getPosition().y);
-            for (Unit enemy : battle.gameWorld.level.getUnits()) {
-                Vector2 at = enemy.getPosition();
-                if (enemy.getCountry() == 0 || enemy.isDead() || !battle.gameWorld.lineOfSightManager.isTileVisibleToCountry(0, (int) at.x, (int) at.y)) continue;
-                for (Vector2 tile : new ArrayList<>(mine.getTilesMoveable())) {
-                    if (tile.dst(at) != 1) continue;
-                    tap((int) tile.x, (int) tile.y);
-                    tap((int) at.x, (int) at.y);
-                    click("Assault\n\u00BE\nAttack");
-                    assertEquals(GameState.MODE_GAME_ATTACK_IN_PROGRESS, battle.getMode());
-                    game.playToPlayerControl();
-                    assertNotEquals(-1, battle.gameWorld.attackLogic.lastChargeWinner);
-                    return;
-                }
-            }
-        }
-        fail("no infantry can reach an enemy on turn 2");
+        assertTrue("an infantry unit reaches an enemy on turn 2", closeAttack(0, "Assault\n\u00BE\nAttack"));
     }
 
     @Test
