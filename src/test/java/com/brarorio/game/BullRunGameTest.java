@@ -74,7 +74,7 @@ public class BullRunGameTest {
     }
 
     /** The menu's forward button: the last ">" on the screen (the first ones pick the scenario). */
-    private static void clickForward(HeadlessGame game) {
+    static void clickForward(HeadlessGame game) {
         List<TextButtonJP> buttons = menuButtons(game);
         buttons.removeIf(button -> !">".contentEquals(button.getText()));
         clickMenuButton(game, buttons.get(buttons.size() - 1));
@@ -169,7 +169,7 @@ public class BullRunGameTest {
     }
 
     /** Taps the first unit box of the army page twice: once to select it, once to add one. */
-    private static void pickFirstUnit(HeadlessGame game) {
+    static void pickFirstUnit(HeadlessGame game) {
         Stage stage = game.stateManager.menuState.menuStateStage.getStage();
         List<Actor> boxes = new ArrayList<>();
         HeadlessGame.collect(stage.getRoot(), com.badlogic.gdx.scenes.scene2d.ui.Image.class, boxes);

@@ -1,11 +1,21 @@
 package com.brarorio.game;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.brarorio.pixelsoldiers.level.Level;
 import com.brarorio.pixelsoldiers.settings.Settings;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 import com.brarorio.pixelsoldiers.state.menu.MenuState;
+import com.brarorio.pixelsoldiers.unit.Unit;
+import com.brarorio.pixelsoldiers.xml.UnitXml;
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class WaterlooGameTest {
@@ -20,11 +30,42 @@ public class WaterlooGameTest {
             Level level = CampaignStart.newCampaignBattle(game, nation);
             assertTrue(level.briefing[Settings.playerCurrentCountry].length() > 0);
             GameState battle = game.stateManager.gameState;
+            Unit unit = battle.gameWorld.level.getUnits().get(0);
+            String country = GameJP.COUNTRY.getCountryNameString()[unit.getCountry()];
+            assertNotEquals("Simple Flags draws another flag", unit.sprites.getFlag().getSprite().getRegionY(), GameJP.COUNTRY.getSimpleUnitFlag(country).getRegionY());
             battle.changeMode(GameState.MODE_MENU);
             game.frame();
             game.click(battle.gameStateStage.getStage(), "Quit");
             game.runUntil(game.stateManager::isFadeActive);
             game.runUntil(() -> !game.stateManager.isFadeActive() && menu.menu_state_machine.getMode() == 0);
+        }
+    }
+
+    @Test
+    public void aSandboxArmyWhoseNationChangesFightsWithoutTheUnitsPickedBefore() {
+        HeadlessGame game = CampaignStart.toMainMenu(GameJP.PixelSoldiersGame.waterlooGame, "waterloo");
+        MenuState menu = game.stateManager.menuState;
+        game.clickMenu("Sandbox");
+        game.runUntil(() -> menu.menu_state_machine.getMode() == 6);
+        BullRunGameTest.clickForward(game);
+        Stage stage = menu.menuStateStage.getStage();
+        game.runUntil(() -> HeadlessGame.shows(stage, "Next\nPlayer"));
+        game.clickMenu("Next\nPlayer");
+        game.runUntil(() -> HeadlessGame.shows(stage, "Fight!"));
+        BullRunGameTest.pickFirstUnit(game);
+        int oldNation = UnitXml.getCountryFromUnitXmlId(menu.getSandboxUnitList(2).getChosenUnitXmlIdsList().get(0));
+        List<Actor> flags = new ArrayList<>();
+        HeadlessGame.collect(stage.getRoot(), ImageButton.class, flags);
+        flags.removeIf(flag -> !Arrays.asList(Assets.imageButtonCountryStyle).contains(((ImageButton) flag).getStyle()));
+        HeadlessGame.click(stage, flags.get(0));
+        game.clickBox("Ok");
+        game.runUntil(() -> flags.get(0).getStage() == null);
+        game.clickMenu("Fight!");
+        GameState battle = game.stateManager.gameState;
+        game.runUntil(() -> game.screen().equals("GameState") && battle.gameWorld != null);
+        game.playToPlayerControl();
+        for (Unit unit : battle.gameWorld.level.getUnits()) {
+            assertNotEquals(oldNation, UnitXml.getCountryFromUnitXmlId(unit.getXmlId()));
         }
     }
 }

@@ -293,6 +293,7 @@ public class MenuState_State_Sandbox extends MenuState_State {
 
     public void resetSandboxUnits(int playerToReset) {
         Stage stage = menuState.menuStateStage.getStage();
+        menuState.getSandboxUnitList(playerToReset).getChosenUnitXmlIdsList().clear();
         if (playerToReset == 1){
             // The old actors are taken off the stage before the stage is rebuilt, so only the
             // fresh set stays on it.
