@@ -74,7 +74,7 @@ public class BullRunGameTest {
     }
 
     /** The menu's forward button: the last ">" on the screen (the first ones pick the scenario). */
-    static void clickForward(HeadlessGame game) {
+    private static void clickForward(HeadlessGame game) {
         List<TextButtonJP> buttons = menuButtons(game);
         buttons.removeIf(button -> !">".contentEquals(button.getText()));
         clickMenuButton(game, buttons.get(buttons.size() - 1));
@@ -145,9 +145,8 @@ public class BullRunGameTest {
         assertEquals(2, menu.menu_state_machine.getMode());
     }
 
-    @Test
-    public void sandboxBattleIsFoughtWithBothArmiesPicked() {
-        HeadlessGame game = toMainMenu();
+    /** From the main menu: Sandbox, then forward to the first player's army page; returns the menu's stage. */
+    static Stage toFirstArmyPage(HeadlessGame game) {
         MenuState menu = game.stateManager.menuState;
         game.clickMenu("Sandbox");
         game.runUntil(() -> menu.menu_state_machine.getMode() == 6);
@@ -155,14 +154,32 @@ public class BullRunGameTest {
         clickForward(game);
         Stage stage = menu.menuStateStage.getStage();
         game.runUntil(() -> HeadlessGame.shows(stage, "Next\nPlayer"));
-        pickFirstUnit(game);
+        return stage;
+    }
+
+    /** Next Player, to the second army page. */
+    static void toSecondArmyPage(HeadlessGame game, Stage stage) {
         game.clickMenu("Next\nPlayer");
         game.runUntil(() -> HeadlessGame.shows(stage, "Fight!"));
-        pickFirstUnit(game);
+    }
+
+    /** Fight! from the second army page, played to the player's control on turn 1. */
+    static GameState fight(HeadlessGame game) {
         game.clickMenu("Fight!");
         GameState battle = game.stateManager.gameState;
         game.runUntil(() -> game.screen().equals("GameState") && battle.gameWorld != null);
         game.playToPlayerControl();
+        return battle;
+    }
+
+    @Test
+    public void sandboxBattleIsFoughtWithBothArmiesPicked() {
+        HeadlessGame game = toMainMenu();
+        Stage stage = toFirstArmyPage(game);
+        pickFirstUnit(game);
+        toSecondArmyPage(game, stage);
+        pickFirstUnit(game);
+        GameState battle = fight(game);
         int[] unitsOfCountry = new int[2];
         for (Unit unit : battle.gameWorld.level.getUnits()) unitsOfCountry[unit.getCountry()]++;
         assertArrayEquals("each army is the one unit picked for it", new int[]{1, 1}, unitsOfCountry);

@@ -44,26 +44,17 @@ public class WaterlooGameTest {
     @Test
     public void aSandboxArmyWhoseNationChangesFightsWithoutTheUnitsPickedBefore() {
         HeadlessGame game = CampaignStart.toMainMenu(GameJP.PixelSoldiersGame.waterlooGame, "waterloo");
-        MenuState menu = game.stateManager.menuState;
-        game.clickMenu("Sandbox");
-        game.runUntil(() -> menu.menu_state_machine.getMode() == 6);
-        BullRunGameTest.clickForward(game);
-        Stage stage = menu.menuStateStage.getStage();
-        game.runUntil(() -> HeadlessGame.shows(stage, "Next\nPlayer"));
-        game.clickMenu("Next\nPlayer");
-        game.runUntil(() -> HeadlessGame.shows(stage, "Fight!"));
+        Stage stage = BullRunGameTest.toFirstArmyPage(game);
+        BullRunGameTest.toSecondArmyPage(game, stage);
         BullRunGameTest.pickFirstUnit(game);
-        int oldNation = UnitXml.getCountryFromUnitXmlId(menu.getSandboxUnitList(2).getChosenUnitXmlIdsList().get(0));
+        int oldNation = UnitXml.getCountryFromUnitXmlId(game.stateManager.menuState.getSandboxUnitList(2).getChosenUnitXmlIdsList().get(0));
         List<Actor> flags = new ArrayList<>();
         HeadlessGame.collect(stage.getRoot(), ImageButton.class, flags);
         flags.removeIf(flag -> !Arrays.asList(Assets.imageButtonCountryStyle).contains(((ImageButton) flag).getStyle()));
         HeadlessGame.click(stage, flags.get(0));
         game.clickBox("Ok");
         game.runUntil(() -> flags.get(0).getStage() == null);
-        game.clickMenu("Fight!");
-        GameState battle = game.stateManager.gameState;
-        game.runUntil(() -> game.screen().equals("GameState") && battle.gameWorld != null);
-        game.playToPlayerControl();
+        GameState battle = BullRunGameTest.fight(game);
         for (Unit unit : battle.gameWorld.level.getUnits()) {
             assertNotEquals(oldNation, UnitXml.getCountryFromUnitXmlId(unit.getXmlId()));
         }
