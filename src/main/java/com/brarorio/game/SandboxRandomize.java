@@ -127,7 +127,7 @@ public class SandboxRandomize {
 		// spent reach shipRatio of the budget. For example, 100 points and a 0.25 ratio stop
 		// adding once 25 or more are spent. Only the first unaffordable pick ends this loop and
 		// every later one.
-		while (army.size() < typeB && !finished && pointsInput - pointsLeft < pointsInput * shipRatio){
+		while (army.size() < typeB && !finished && pointsInput - pointsLeft < pointsInput * shipRatio && shipUnits.size() > 0){
 			int shipSelected = shipUnits.get(rand.nextInt(shipUnits.size()));
 			int updatedPointsLeft = randArmyRequestUnitAdd(army, shipSelected, pointsLeft);
 			if (updatedPointsLeft < pointsLeft){
@@ -162,7 +162,7 @@ public class SandboxRandomize {
 		// totalInfantryCount, so they count toward minTypeA.
 		int maxArmyCount = minTypeA + typeB + typeC;
 		while (army.size() < maxArmyCount && !finished){
-			if (totalInfantryCount >= minTypeA && shipCount < typeB){
+			if (totalInfantryCount >= minTypeA && shipCount < typeB && shipUnits.size() > 0){
 				int shipSelected = shipUnits.get(rand.nextInt(shipUnits.size()));
 				int updatedPointsLeft = randArmyRequestUnitAdd(army, shipSelected, pointsLeft);
 				if (updatedPointsLeft < pointsLeft){
