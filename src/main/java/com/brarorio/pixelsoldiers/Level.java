@@ -332,6 +332,8 @@ public class Level {
                                     priorityString = "8";
                                 } else if (priorityString.contentEquals("8")) {
                                     priorityString = "9";
+                                } else {
+                                    break;
                                 }
                                 tileObjectInt = -1;
 
@@ -780,20 +782,20 @@ public class Level {
 
         // The object name picks the list: NO_DEFEND, DEFEND and ATTACK go to their own lists with
         // priority 0, and every other name goes to aiHoldLocations.
-        if (object.getName().contentEquals("NO_DEFEND")) {
+        if ("NO_DEFEND".equals(object.getName())) {
             aiNoDefendLocations.add(new AiHoldLocation(new Vector2(intx, inty), 0, owner, id, gotoId, wait, landfall, blitzToGoto, ahlIdsUsed));
-        } else if (object.getName().contentEquals("DEFEND")) {
+        } else if ("DEFEND".equals(object.getName())) {
             aiDefendLocations.add(new AiHoldLocation(new Vector2(intx, inty), 0, owner, id, gotoId, wait, landfall, blitzToGoto, ahlIdsUsed));
-        } else if (object.getName().contentEquals("ATTACK")) {
+        } else if ("ATTACK".equals(object.getName())) {
             aiAttackLocations.add(new AiHoldLocation(new Vector2(intx, inty), 0, owner, id, gotoId, wait, landfall, blitzToGoto, ahlIdsUsed));
         } else {
             // priority from the object name: HIGH, NORMAL, RESERVE, anything else is low
             int priority;
-            if (object.getName().contentEquals("HIGH")) {
+            if ("HIGH".equals(object.getName())) {
                 priority = 0;
-            } else if (object.getName().contentEquals("NORMAL")) {
+            } else if ("NORMAL".equals(object.getName())) {
                 priority = 1;
-            } else if (object.getName().contentEquals("RESERVE")) {
+            } else if ("RESERVE".equals(object.getName())) {
                 // RESERVE ranks below unnamed or unknown names, which get 2.
                 priority = 3;
             } else {
