@@ -104,7 +104,7 @@ public class AiAttackBrigadeLogic {
         boolean allowLinesToCross = true;
 
         while (brigadierRoutePos.x != destination.x || brigadierRoutePos.y != destination.y) {
-            if (loops > SHORTEST_DISTANCE_MULTIPLIER ) {
+            if (loops > SHORTEST_DISTANCE_MULTIPLIER && !allowLinesToCross) {
                 // if goes on for too long then allow lines to cross
                 brigadier.resetRoute();
                 closestDistance = PointJP.distance(brigadierPos.x, brigadierPos.y, destination.x, destination.y);
