@@ -329,22 +329,22 @@ public class Brigadier extends BaseAiEntity {
         while (unitsTodo.size() > 0) {
             Unit unit = unitsTodo.get(0);
             Unit unitAdjacent = this.getUnitAtTile((int) unit.getPosition().x, (int) unit.getPosition().y + 1);
-            if (unitAdjacent != null && this.general.isUnitBrigadable(unitAdjacent)) {
+            if (unitAdjacent != null && this.general.isUnitBrigadable(unitAdjacent) && !unitsTodo.contains(unitAdjacent)) {
                 unitsTodo.add(unitAdjacent);
             }
 
             unitAdjacent = this.getUnitAtTile((int) unit.getPosition().x, (int) unit.getPosition().y - 1);
-            if (unitAdjacent != null && this.general.isUnitBrigadable(unitAdjacent)) {
+            if (unitAdjacent != null && this.general.isUnitBrigadable(unitAdjacent) && !unitsTodo.contains(unitAdjacent)) {
                 unitsTodo.add(unitAdjacent);
             }
 
             unitAdjacent = this.getUnitAtTile((int) unit.getPosition().x - 1, (int) unit.getPosition().y);
-            if (unitAdjacent != null && this.general.isUnitBrigadable(unitAdjacent)) {
+            if (unitAdjacent != null && this.general.isUnitBrigadable(unitAdjacent) && !unitsTodo.contains(unitAdjacent)) {
                 unitsTodo.add(unitAdjacent);
             }
 
             unitAdjacent = this.getUnitAtTile((int) unit.getPosition().x + 1, (int) unit.getPosition().y);
-            if (unitAdjacent != null && this.general.isUnitBrigadable(unitAdjacent)) {
+            if (unitAdjacent != null && this.general.isUnitBrigadable(unitAdjacent) && !unitsTodo.contains(unitAdjacent)) {
                 unitsTodo.add(unitAdjacent);
             }
 
@@ -393,7 +393,7 @@ public class Brigadier extends BaseAiEntity {
                     }
                 }
 
-                if (edge == 2) {
+                if (edge == 3) {
                     if (unitGrid.x >= victoryLocationGrid.x) {
                         closestToVicGridAxis = 0;
                     } else {
@@ -401,7 +401,7 @@ public class Brigadier extends BaseAiEntity {
                     }
                 }
 
-                if (edge == 3) {
+                if (edge == 2) {
                     if (unitGrid.x <= victoryLocationGrid.x) {
                         closestToVicGridAxis = 0;
                     } else {
@@ -433,10 +433,10 @@ public class Brigadier extends BaseAiEntity {
         } else if (edge == 0) {
             this.gridPosition.x = this.brigadeGridAxis;
             this.gridPosition.y = victoryLocationGrid.y + closestToVicGridAxis;
-        } else if (edge == 2) {
+        } else if (edge == 3) {
             this.gridPosition.x = victoryLocationGrid.x - closestToVicGridAxis;
             this.gridPosition.y = this.brigadeGridAxis;
-        } else if (edge == 3) {
+        } else if (edge == 2) {
             this.gridPosition.x = victoryLocationGrid.x + closestToVicGridAxis;
             this.gridPosition.y = this.brigadeGridAxis;
         }
@@ -464,7 +464,7 @@ public class Brigadier extends BaseAiEntity {
                         }
                     }
 
-                    if (this.gridPosition.x == victoryLocationGrid.x) {
+                    if ((edge == 1 || edge == 0) ? this.gridPosition.x == victoryLocationGrid.x : this.gridPosition.y == victoryLocationGrid.y) {
                         finished = true;
                     }
                 } else {
