@@ -136,7 +136,8 @@ public class AhlAssignmentLogicAttack {
         for (int i = 0; i < units.size(); i++) {
             Unit unit = units.get(i);
 
-            // Dead enemies are not skipped, so a dead enemy nearby still counts as a threat.
+            // Dead units are skipped, so only a living enemy nearby counts as a threat.
+            if (unit.isDead()) continue;
             if (!unitMoving.isEnemy(unit)) continue;
 
             if (unit.getDistanceFromUnit(aiHoldLocationPos) <= 2) {
