@@ -110,7 +110,7 @@ public class EndGameState implements StateInterface{
 		
 		// Completion is marked per difficulty: 0 easy, 1 normal, 2 hard; other values record
 		// nothing.
-		if(stateManager.endBattleStats.getWinningCountry() == Settings.playerCurrentCountry){
+		if(! Settings.isSkirmish && stateManager.endBattleStats.getWinningCountry() == Settings.playerCurrentCountry){
 			if(level.isLastLevel(level.getPlayerCountry(), level.getLevelName())){
 				if(Settings.getDifficulty() == 0){
 					Settings.campaignCompleteEasy[Settings.playerCurrentCountry][Settings.campaign] = true;
@@ -138,7 +138,7 @@ public class EndGameState implements StateInterface{
 			}
 		}
 		
-		if(stateManager.endBattleStats.getWinningCountry() == Settings.playerCurrentCountry){
+		if(! Settings.isSkirmish && stateManager.endBattleStats.getWinningCountry() == Settings.playerCurrentCountry){
 			if(level.isLastLevel(Settings.playerCurrentCountry, SettingsCampaignSave.levelName)){
 				SettingsCampaignSave.campaignCompleted = true;
 			}else{
