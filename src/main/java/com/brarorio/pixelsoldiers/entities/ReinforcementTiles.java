@@ -81,10 +81,11 @@ public class ReinforcementTiles {
     }
 
     public void setCreatedReinforcementsFromTurnAfterLevelSaveLoad(int turnNumAfterLevelLoad) {
-        // Works out how many units were created before a save from the turn number. With turnFirst
-        // 4, turnEvery 2 and turn 8, that gives (8 - 2) / 2 = 3. A turnEvery of zero throws.
-        int turnFirstProgress = turnNumAfterLevelLoad - (turnFirst - turnEvery);
-        int created = turnFirstProgress / turnEvery;
-        createdReinforcements = created;
+        // Works out how many units were created before a save from the turn number, plus the 1 a
+        // fresh game starts with. With turnFirst 4, turnEvery 2 and turn 8, that gives
+        // 1 + (4 + 1) / 2 = 3. Past turnFirst, a turnEvery of zero throws.
+        int turnFirstProgress = turnNumAfterLevelLoad - turnFirst;
+        int created = turnFirstProgress > 0 ? (turnFirstProgress + turnEvery - 1) / turnEvery : 0;
+        createdReinforcements = created + 1;
     }
 }
