@@ -40,14 +40,14 @@ public class SandboxUnitXmlOrderLists {
             Collections.sort(list, new Comparator<UnitXml>() { // ordering by numerical value
                 @Override
                 public int compare(UnitXml o1, UnitXml o2) {
-                    // This comparator never returns 0, so equal values compare inconsistently. The
-                    // earlier order of ties relies on how the sort treats them.
+                    // Equal values return 0, so the stable sort keeps the earlier order of ties.
                     if (o1.sandboxPoints < o2.sandboxPoints) {
                         return -1;
                     }
-                    else {
+                    else if (o1.sandboxPoints > o2.sandboxPoints) {
                         return 1;
                     }
+                    return 0;
                 }
             });
 
@@ -57,9 +57,10 @@ public class SandboxUnitXmlOrderLists {
                     if (o1.mainType < o2.mainType) {
                         return -1;
                     }
-                    else {
+                    else if (o1.mainType > o2.mainType) {
                         return 1;
                     }
+                    return 0;
                 }
             });
 
