@@ -118,14 +118,13 @@ public class UnitXml {
 
             //sort by sandboxPoints
             Collections.sort(SandboxUnitOrder[i], new Comparator<UnitXml>() {
-                // Never returns 0, so equal points compare as "greater" in both directions; this
-                // comparator is not consistent for ties.
+                // Equal points compare as 0, so the stable sort keeps the name order for ties.
                 @Override
                 public int compare(UnitXml unit1, UnitXml unit2)
                 {
                     if (unit1.sandboxPoints < unit2.sandboxPoints)
                         return -1;
-                    return 1;
+                    return unit1.sandboxPoints > unit2.sandboxPoints ? 1 : 0;
                 }
             });
 
@@ -136,7 +135,7 @@ public class UnitXml {
                 {
                     if (unit1.mainType < unit2.mainType)
                         return -1;
-                    return 1;
+                    return unit1.mainType > unit2.mainType ? 1 : 0;
                 }
             });
             GameJP.Log("SandboxUnitOrder size " +SandboxUnitOrder[i].size());
