@@ -130,11 +130,14 @@ public class PlaceSandoxUnits {
                             // A miss on the last object raises the priority and rescans from index
                             // 0, because c=-1 becomes 0 after c++. Once a non-infantry type runs
                             // out of priorities, it retries as infantry from "0". An infantry unit
-                            // whose priority reaches "-1" keeps scanning with a priority that no
-                            // name matches, and this loop does not stop.
+                            // whose priority reaches "-1", which no name matches, stops the search
+                            // and is left unplaced.
                             if (c == tiledMap.getLayers().get(layerName).getObjects().getCount() - 1)   {
                                 if (unitMainTypeString.contentEquals(TiledText.SandboxInfantryObject)) {
                                     priority = increasePriorityString(priority);
+                                    if (priority.contentEquals("-1")) {
+                                        break;
+                                    }
                                 } else {
                                     priority = increasePriorityString(priority);
                                     if (priority.contentEquals("-1")) {
