@@ -66,8 +66,8 @@ public class PathFindLogic {
 		}
 		
 		// Loops until the destination square is closed; if it can never be reached (open list
-		// empties or every open square is enemy-occupied), x and y stop changing and this never
-		// ends.
+		// empties or every open square is enemy-occupied), no next square is chosen and the
+		// route holds only the unit's tile.
 		while (!grid[x2][y2].isClosed) {				
 			if (ignoreEnemiesOnPath) {
 				tileBlocked = false;
@@ -122,6 +122,12 @@ public class PathFindLogic {
 						currentSquare = tempSquare;
 					}
 				}
+			}
+			
+			if (currentSquare.isClosed && !grid[x2][y2].isClosed) {
+				unitPathToDestination.clear();
+				unitPathToDestination.add(new Vector2((int)unit.getPosition().x, (int)unit.getPosition().y));
+				return;
 			}
 		}
 		
