@@ -90,8 +90,9 @@ public class PathingLogic {
 
 
 	/**
-	 * Builds the path backwards, from the destination to the unit's tile. The loop only ends once
-	 * the destination square is closed, so an unreachable destination can keep it running.
+	 * Builds the path backwards, from the destination to the unit's tile. The loop ends once the
+	 * destination square is closed or no open square is left to pick. In the latter case only the
+	 * unit's own tile is returned.
 	 */
 	public ArrayList <Vector2> getPathToDestination(Unit unit, int destinationX, int destinationY, boolean ignoreEnemy) {
 		
@@ -133,7 +134,7 @@ public class PathingLogic {
 			distX = 0;
 		}
 		
-		while (!grid[x2][y2].isClosed) {
+		while (!grid[x2][y2].isClosed && best != null) {
 			// When enemies are not ignored, a current tile with an enemy on it stops neighbours
 			// being expanded and closes them instead.
 			if (ignoreEnemy) {
@@ -159,6 +160,7 @@ public class PathingLogic {
 			
 			// 9999 works as "no candidate yet". A real f score at or above it is never picked.
 			besti = 9999;
+			best = null;
 			
 			for (int i = 0; i < openList.size(); i++) {
 				PathFindSquare p = openList.get(i);	
@@ -185,6 +187,10 @@ public class PathingLogic {
 		}	
 
 		ArrayList <Vector2> path = new ArrayList<>();
+		if (!grid[x2][y2].isClosed) {
+			path.add(new Vector2((int) unit.getPosition().x, (int) unit.getPosition().y));
+			return path;
+		}
 
 		x = x2;
 		y = y2;
