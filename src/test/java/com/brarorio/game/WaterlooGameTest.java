@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.brarorio.pixelsoldiers.level.Level;
+import com.brarorio.pixelsoldiers.logic.endgame.endstats.EndBattleStats;
 import com.brarorio.pixelsoldiers.settings.Settings;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 import com.brarorio.pixelsoldiers.state.menu.MenuState;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +41,22 @@ public class WaterlooGameTest {
             game.runUntil(game.stateManager::isFadeActive);
             game.runUntil(() -> !game.stateManager.isFadeActive() && menu.menu_state_machine.getMode() == 0);
         }
+    }
+
+    @Test
+    public void prussiaBeatingFranceAtGillyHasTheFrenchLossesCountedForItsStars() {
+        HeadlessGame game = CampaignStart.toMainMenu(GameJP.PixelSoldiersGame.waterlooGame, "waterloo");
+        MenuState menu = game.stateManager.menuState;
+        game.clickMenu("Campaign");
+        game.runUntil(() -> menu.menu_state_machine.getMode() == 1);
+        Level level = CampaignStart.newCampaignBattle(game, 2);
+        assertEquals("Gilly", level.getLevelName());
+        for (Unit unit : level.getUnits()) {
+            if (unit.getCountry() != Settings.playerCurrentCountry) unit.addMissing(unit.getHp() - 1);
+        }
+        EndBattleStats stats = new EndBattleStats();
+        stats.calculatePoints(game.stateManager.gameState);
+        assertEquals("Decisive Prussian Victory", stats.getStarText());
     }
 
     @Test

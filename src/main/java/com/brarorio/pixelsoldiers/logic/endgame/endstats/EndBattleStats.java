@@ -86,7 +86,12 @@ public class EndBattleStats {
             }
 
             int winnerCasualties = this.casualtyNumbers.getCasultiesMissingSurrenderedTotal(getWinningCountry());
-            int loserCasualties = this.casualtyNumbers.getCasultiesMissingSurrenderedTotal(getLoserCountry());
+            int loserCasualties = 0;
+            for (int i = 0; i < this.players.length; i++) {
+                if (GameJP.COUNTRY.isEnemy(this.players[i], getWinningCountry(), Settings.getGameMode() == 2)) {
+                    loserCasualties += this.casualtyNumbers.getCasultiesMissingSurrenderedTotal(this.players[i]);
+                }
+            }
 
             int winnerUnitsDead = 0;
             int winnerUnitsStillAlive = 0;
