@@ -345,9 +345,8 @@ public class MovementLogic {
     }
 
     private void checkNewEnemySpotted(Unit unit) {
-        // This returns unless someone is deploying, so outside deployment no spotting happens at
-        // all.
-        if (!gameState.gameWorld.deploymentLogic.isAnyPlayerDeploying()) return;
+        // This returns while someone is deploying, so no spotting happens during deployment.
+        if (gameState.gameWorld.deploymentLogic.isAnyPlayerDeploying()) return;
         tileLayer = (TiledMapTileLayer) gameState.gameWorld.tiledMapProcessor.tiledMap.getLayers().get(0);
         if (unit.isDead()) {
             return;
@@ -414,12 +413,12 @@ public class MovementLogic {
 
                 // reset los
                 gameState.gameWorld.lineOfSightManager.resetLOSRequest();
-                checkNewEnemySpotted(unit);
 
                 TargetingLogic.collectTargets(unit, gameState);
                 LeaderControlRadius.setUnitsWithinLeaderControl(gameState.gameWorld.level.getUnits());
 
                 unit.setMoveFinalized(true);
+                checkNewEnemySpotted(unit);
             }
         }
         gameState.gameWorld.updateReinforcementTiles();

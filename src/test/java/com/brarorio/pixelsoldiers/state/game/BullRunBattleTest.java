@@ -8,6 +8,7 @@ import com.brarorio.game.Assets;
 import com.brarorio.game.BullRunGameTest;
 import com.brarorio.game.HeadlessGame;
 import com.brarorio.pixelsoldiers.gameworld.GameWorld;
+import com.brarorio.pixelsoldiers.logic.SpeechBubble;
 import com.brarorio.pixelsoldiers.scene2djp.TextButtonJP;
 import com.brarorio.pixelsoldiers.settings.Settings;
 import com.brarorio.pixelsoldiers.unit.Unit;
@@ -59,6 +60,20 @@ public class BullRunBattleTest extends BattleSteps {
         tap(9, 12);
         assertSame("a tile out of reach is refused", militia, unitAt(9, 4));
         assertNull(battle.gameWorld.unitSelectionLogic.getSelectedUnit());
+    }
+
+    @Test
+    public void enemiesInSightAreSpottedAtTheTurnStartAndWhenAMoveEnds() {
+        philippi();
+        assertTrue(unitAt(13, 10).spottedByPlayer);
+        Unit hidden = unitAt(9, 9);
+        assertFalse(hidden.spottedByPlayer);
+        Unit militia = unitAt(12, 5);
+        tap(12, 5);
+        tap(12, 8);
+        tap(9, 2);
+        assertTrue(hidden.spottedByPlayer);
+        assertEquals(SpeechBubble.SpeechBubbleType.SPEECH_BUBBLE_ENEMY_SPOTTED, militia.getSpeechBubble());
     }
 
     @Test
