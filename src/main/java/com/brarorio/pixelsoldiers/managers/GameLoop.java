@@ -35,9 +35,9 @@ public class GameLoop {
         double tickTimeCurrent = System.nanoTime() / 10000.0;
 
         // If more than 25000 units (250 ms) behind, the backlog is dropped and the next tick is
-        // pushed 250 ms ahead instead of catching up.
+        // rescheduled to the current time instead of catching up.
         if (tickTimeCurrent - tickTimeNext > 25000) {
-            tickTimeNext = tickTimeCurrent + 25000;
+            tickTimeNext = tickTimeCurrent;
         }
 
         int loops = 0;
