@@ -34,7 +34,10 @@ public class Era {
         if (eraString.contentEquals(ERA_WW2_STRING)) {
             return ERA_WORLD_WAR_2;
         }
-        // Pike and shot has no match here, so "pikeAndShot" falls to the unknown branch.
+        // Pike and shot is matched here, so "pikeAndShot" returns era 0.
+        if (eraString.contentEquals(ERA_PIKE_AND_SHOT_STRING)) {
+            return ERA_PIKE_AND_SHOT;
+        }
         if (eraString.contentEquals(ERA_NAPOLEONIC_STRING)) {
             return ERA_NAPOLEONIC;
         }
