@@ -139,9 +139,8 @@ public class Weapon {
 
 
     /**
-     * Only ids 0 to 4 have a name here; ids 5 to 11 log and return null even though
-     * getWeaponIntFromWeaponString accepts their names, so a round trip through this method is not
-     * guaranteed.
+     * Ids 0 to 11 each have a name here, matching the names getWeaponIntFromWeaponString accepts;
+     * any other id logs and returns null.
      */
     public static String getWeaponStringFromWeaponInt(int weapon){
         String weaponString = null;
@@ -161,6 +160,27 @@ public class Weapon {
                 break;
             case 4:
                 weaponString = WEAPON_ARTILLERY_STRING;
+                break;
+            case 5:
+                weaponString = WEAPON_MACHINE_GUN_STRING;
+                break;
+            case 6:
+                weaponString = WEAPON_LIGHT_ARTILLERY_STRING;
+                break;
+            case 7:
+                weaponString = WEAPON_SUBMACHINE_GUN_STRING;
+                break;
+            case 8:
+                weaponString = WEAPON_ARTILLEY_HOWITZER_STRING;
+                break;
+            case 9:
+                weaponString = WEAPON_ARTILLERY_MODERN_FIELD_STRING;
+                break;
+            case 10:
+                weaponString = WEAPON_ARTILLERY_RIFLED_STRING;
+                break;
+            case 11:
+                weaponString = WEAPON_ARTILLERY_SMOOTHBORE_STRING;
                 break;
             default:
                 GameJP.Log("WEAPON NOT FOUND IN: getWeaponStringFromWeapon");
