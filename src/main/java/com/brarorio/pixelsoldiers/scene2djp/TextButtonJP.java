@@ -60,6 +60,7 @@ public class TextButtonJP extends Button {
         label.setAlignment(Align.bottom, Align.center);
         setSize(getPrefWidth(), getPrefHeight());
         setText(previousText.toString());
+        isLabelPositionSetup = false;
     }
     public void setIconButton(boolean isIconButton){
         this.isIconButton = isIconButton;
