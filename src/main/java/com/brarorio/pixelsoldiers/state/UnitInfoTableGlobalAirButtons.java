@@ -34,7 +34,7 @@ public class UnitInfoTableGlobalAirButtons {
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                if (!selectButton.isDisabled()) {
+                if (!selectButton.isDisabled() && currentlySelectedAirUnit >= 0) {
                     Assets.playSound(Assets.clickSound);
                     // Uses the index found by the last search; changeMode(1) is called right after
                     // the unit is selected.
@@ -71,13 +71,17 @@ public class UnitInfoTableGlobalAirButtons {
      * unit stays selected.
      */
     private void setNextAirUnitAsSelected() {
+        if (gameState.gameWorld.level.getAirUnits().isEmpty()) {
+            return;
+        }
+        int checked = 0;
         int nextIndex = currentlySelectedAirUnit + 1;
         if (nextIndex >= gameState.gameWorld.level.getAirUnits().size()) {
             // The count of enemy units goes back to zero each time the search wraps to index 0.
             numEnemyPreceding = 0;
             nextIndex = 0;
         }
-        while (nextIndex != currentlySelectedAirUnit) {
+        while (nextIndex != currentlySelectedAirUnit && checked++ < gameState.gameWorld.level.getAirUnits().size()) {
             if (gameState.gameWorld.level.getAirUnits().get(nextIndex).getCountry() == gameState.gameWorld.getTurnManager().getCurrCountry()) {
                 currentlySelectedAirUnit = nextIndex;
                 break;
@@ -89,6 +93,9 @@ public class UnitInfoTableGlobalAirButtons {
                 numEnemyPreceding = 0;
                 nextIndex = 0;
             }
+        }
+        if (currentlySelectedAirUnit < 0) {
+            return;
         }
         Unit unit = gameState.gameWorld.level.getAirUnits().get(currentlySelectedAirUnit);
     }
