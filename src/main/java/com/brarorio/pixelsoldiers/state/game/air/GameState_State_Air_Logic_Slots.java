@@ -154,7 +154,7 @@ public class GameState_State_Air_Logic_Slots {
     }
 
     /**
-     * Clears every slot holding this id. The enemy sky table is not scanned.
+     * Clears every slot holding this id. The enemy sky table is scanned as well.
      */
     private void removeAirEntityUnitFromItsCurrentlyHeldSpot(int id) {
         // Hanger
@@ -173,6 +173,12 @@ public class GameState_State_Air_Logic_Slots {
         for (int i = 0; i < aircraftSlotsInUseSky.length; i++) {
             if (aircraftSlotsInUseSky[i] == id) {
                 aircraftSlotsInUseSky[i] = -1;
+            }
+        }
+        // Enemy sky
+        for (int i = 0; i < aircraftSlotsInUseSkyEnemy.length; i++) {
+            if (aircraftSlotsInUseSkyEnemy[i] == id) {
+                aircraftSlotsInUseSkyEnemy[i] = -1;
             }
         }
     }
