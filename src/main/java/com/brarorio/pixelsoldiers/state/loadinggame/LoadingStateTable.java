@@ -38,7 +38,7 @@ public class LoadingStateTable {
     Table buildTable() {
         Table table = new Table(skin);
 
-			new Label(GameJP.getDebugJP().PSE_VERSION, labelStyle);
+			table.add(new Label(GameJP.getDebugJP().PSE_VERSION, labelStyle));
 
         return table;
     }
