@@ -445,12 +445,12 @@ public class MenuStateStageSandbox {
                         menuSandboxUnits.basicUnitsLimit, menuSandboxUnits.shipUnitsLimit);
             }
         }else{
-            // When continuing a saved game, the team order is taken from the saved countries
+            // When continuing a saved game, the team order is taken from the saved switched flag
             // instead of the toggle state. Only the switched case assigns them; otherwise the
             // current player1Team/player2Team values stay as they are.
             if(SettingsSkirmishSave.playersSwitched){
-                this.player1Team = SettingsSkirmishSave.playerCountry_2;
-                this.player2Team = SettingsSkirmishSave.playerCountry;
+                this.player1Team = 1;
+                this.player2Team = 0;
             }
         }
 
