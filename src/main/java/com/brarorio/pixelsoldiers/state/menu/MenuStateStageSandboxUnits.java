@@ -153,6 +153,7 @@ public class MenuStateStageSandboxUnits {
                 }
             }
         }
+        tiledMapDeploy.dispose();
     }
 
     /**
