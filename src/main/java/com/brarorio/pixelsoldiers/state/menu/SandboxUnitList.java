@@ -123,5 +123,6 @@ public class SandboxUnitList {
                 }
             }
         }
+        tiledMap.dispose();
     }
 }
