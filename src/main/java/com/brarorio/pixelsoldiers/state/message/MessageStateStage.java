@@ -109,6 +109,9 @@ public class MessageStateStage {
         table.add(label).width(TABLE_WIDTH - 20).height(labelHeight).colspan(2);
         table.row();
 
+        okButton.setText("Ok");
+        cancelButton.setText("Cancel");
+
         switch (type) {
             case 0:
             case 4:
@@ -125,8 +128,8 @@ public class MessageStateStage {
                 break;
 
             case 3:
-                // Captions changed here persist on the shared buttons, and no branch sets "Ok" or
-                // "Cancel" again.
+                // Captions changed here apply to the shared buttons until the next call resets them
+                // to "Ok" and "Cancel".
                 okButton.setText("Yes");
                 cancelButton.setText("No");
                 table.add(okButton);
