@@ -15,13 +15,14 @@ public class LevelChecker {
         Loggy.Log("LEVEL-CHECKER..Start");
 
         Loggy.Log("LEVEL-CHECKER..Checking..NON-Sandbox Levels...Start");
-        // The first level object is fetched with whatever campaign is current, so the loop bound
-        // for k comes from that level until the first inner refetch.
+        // The level object is refetched for each campaign, so the loop bound for k comes from
+        // the campaign being checked.
         Level level = GameJP.getLevelsThisGame(Settings.campaign);
         for( int i = 0; i< GameJP.COUNTRY.getNumCampaigns(); i++){
             // This overwrites the global campaign setting and leaves it at the last campaign index
             // when the check ends.
             Settings.campaign = i;
+            level = GameJP.getLevelsThisGame(Settings.campaign);
             for(int j = 0; j< GameJP.COUNTRY.getNumCountries(); j++){
                 for(int k = 0; k< level.getNumLevels(j); k++){
                     level = GameJP.getLevelsThisGame(Settings.campaign);
