@@ -12,7 +12,7 @@ public class Cavalry extends Unit implements UnitInterface {
     public static final int MP = 6;
 
     /**
-     * mainType is set before setHp, and startMp comes from the MP constant although mp is read
+     * mainType is set before setHp, and startMp matches mp, which is read
      * from the type XML.
      */
     public Cavalry(int country, String name, int type, int x, int y, int size) {
@@ -21,7 +21,7 @@ public class Cavalry extends Unit implements UnitInterface {
         mainType = 1;
         setHp(size);
         mp = UnitTypeXml.getMpFromType(type);
-        startMp = MP;
+        startMp = mp;
     }
 
     private void setHp(int size) {
