@@ -1113,7 +1113,7 @@ public class Unit {
     }
 
     /**
-     * Fuel is clamped to the range 0 to 100. A requested value of 0 also kills the unit.
+     * Fuel is clamped to the range 0 to 100. A requested value of 0 or below also kills the unit.
      */
     public void setFuel(int newFuel) {
         fuel = newFuel;
@@ -1123,7 +1123,7 @@ public class Unit {
         if (fuel < 0) {
             fuel = 0;
         }
-        if (newFuel == 0) {
+        if (fuel == 0) {
             setDead(true);
         }
     }
