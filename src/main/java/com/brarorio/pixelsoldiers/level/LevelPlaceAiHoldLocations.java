@@ -126,6 +126,7 @@ public class LevelPlaceAiHoldLocations {
 		if (id == -1) id = AiHoldLocation.getUniqueId();
 
 		int edge = level.getOwnerBasedOnEdgeStringInTiled(mapObject);
+		if (mapObject.getName() == null) mapObject.setName("");
 
 		// Only HIGH, NORMAL, RESERVE and unnamed-type objects reach aiHoldLocations, which is the
 		// list Waypoint lookups search.
