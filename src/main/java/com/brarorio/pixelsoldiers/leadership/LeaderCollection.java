@@ -173,7 +173,7 @@ public class LeaderCollection {
         }
         // we have a leader attached to a dead unit.
         if (leaderOfJustDeadUnit.isAttachedUnitJustDead()) {
-            PointJP tile = ((Level) level).gameState.gameWorld.tileHelper.getClosestTileInBounds(leaderOfJustDeadUnit.positionOfAttachedUnitWhenUnitKilled );
+            PointJP tile = level.gameState.gameWorld.tileHelper.getClosestTileInBounds(leaderOfJustDeadUnit.positionOfAttachedUnitWhenUnitKilled );
             // although possible there is no unit on this tile at this point, we still search for closest unit because unit could have moved off tile!!
             Unit closestUnit = null;
             // Sentinel larger than any expected tile distance; ties keep the earlier unit in the

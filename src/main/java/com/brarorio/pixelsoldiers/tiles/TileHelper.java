@@ -263,7 +263,7 @@ public class TileHelper {
         for(int i = 0; i < unitsSize; ++i) {
             Unit unit = units.get(i);
             if(unit.getCountry() == team) { // Team
-                check = DistanceTiles.getDistance((int) unit.getPosition().x, (int) unit.getPosition().y, (int) x, (int) y);
+                check = DistanceTiles.getDistance((int) unit.getPosition().x, (int) unit.getPosition().y, x, y);
                 // Strict less-than keeps the earliest unit in list order on ties.
                 if (check < dist) {
                     dist = check;
@@ -286,7 +286,7 @@ public class TileHelper {
         for(int i = 0; i < unitsSize; ++i) {
             Unit unit = units.get(i);
             if(unit.getCountry() == team) { // If unit is friendly
-                check = DistanceTiles.getDistance((int) unit.getPosition().x, (int) unit.getPosition().y, (int) x, (int) y);
+                check = DistanceTiles.getDistance((int) unit.getPosition().x, (int) unit.getPosition().y, x, y);
                 if (check < shortestDistance) {
                     shortestDistance = check;
                 }
@@ -316,7 +316,7 @@ public class TileHelper {
             Unit unit = units.get(i);
 
             if(GameJP.COUNTRY.isEnemy(team, unit.getCountry(), pacifism)) { // If enemy
-                int check = DistanceTiles.getDistance((int) unit.getPosition().x, (int) unit.getPosition().y, (int) x, (int) y);
+                int check = DistanceTiles.getDistance((int) unit.getPosition().x, (int) unit.getPosition().y, x, y);
                 if(check < dist) {
                     closestUnit = unit;
                     dist = check;

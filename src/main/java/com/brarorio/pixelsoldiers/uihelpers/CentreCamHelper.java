@@ -6,7 +6,6 @@ import com.badlogic.gdx.math.Vector3;
 import com.brarorio.game.GameJP;
 import com.brarorio.game.Loggy;
 import com.brarorio.pixelsoldiers.datatypes.PointJP;
-import com.brarorio.pixelsoldiers.entities.VictoryLocation;
 import com.brarorio.pixelsoldiers.leadership.Leader;
 import com.brarorio.pixelsoldiers.renderers.Interpolator;
 import com.brarorio.pixelsoldiers.settings.Settings;
@@ -132,7 +131,7 @@ public class CentreCamHelper {
 
     public void centreCamOnVictoryLocation() {
         // Assumes at least one star victory location; an empty list throws here.
-        Vector2 v = ((VictoryLocation) gameState.gameWorld.level.getVictoryLocationsStar().get(0)).getPos();
+        Vector2 v = gameState.gameWorld.level.getVictoryLocationsStar().get(0).getPos();
         cam.position.x = ((v.x * 32.0F) + 16.0F);
         cam.position.y = ((v.y * 32.0F) + 16.0F);
     }

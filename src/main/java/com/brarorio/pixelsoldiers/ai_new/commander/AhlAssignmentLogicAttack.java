@@ -2,7 +2,6 @@ package com.brarorio.pixelsoldiers.ai_new.commander;
 
 import com.badlogic.gdx.math.Vector2;
 import com.brarorio.pixelsoldiers.ai_new.AiHoldLocation;
-import com.brarorio.pixelsoldiers.entities.VictoryLocation;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 import com.brarorio.pixelsoldiers.unit.Unit;
 
@@ -85,7 +84,7 @@ public class AhlAssignmentLogicAttack {
         if (unit.lieutenant.getAiHoldLocation() != null) {
             return unit.lieutenant.getAiHoldLocation().getPos();
         } else {
-            return ((VictoryLocation) gameState.gameWorld.level.getVictoryLocationsStar().get(0)).getPos();
+            return gameState.gameWorld.level.getVictoryLocationsStar().get(0).getPos();
         }
     }
 
@@ -172,7 +171,7 @@ public class AhlAssignmentLogicAttack {
         }
 
         for (int i = 0; i < gameState.gameWorld.level.getAiHoldLocations().size(); i++) {
-            AiHoldLocation aiHoldLocation = (AiHoldLocation) gameState.gameWorld.level.getAiHoldLocations().get(i);
+            AiHoldLocation aiHoldLocation = gameState.gameWorld.level.getAiHoldLocations().get(i);
             if (aiHoldLocation.getId() == nextAiHoldLocationId) {
                 return aiHoldLocation;
             }

@@ -41,7 +41,7 @@ class AhlAssignmentLogicDefence {
 
         //1.5 remove all troubles
         for (int i = 0; i < gameState.gameWorld.level.getAiHoldLocations().size(); i++) {
-            AiHoldLocation aiHoldLocation = (AiHoldLocation) gameState.gameWorld.level.getAiHoldLocations().get(i);
+            AiHoldLocation aiHoldLocation = gameState.gameWorld.level.getAiHoldLocations().get(i);
             if (aiHoldLocation.getOwner() != country) continue;
 
             aiHoldLocation.setInTrouble(false);
@@ -69,7 +69,7 @@ class AhlAssignmentLogicDefence {
 
         //3. see if each AiHoldLocation will be in trouble due to the amount of enemy units near it
         for (int i = 0; i < gameState.gameWorld.level.getAiHoldLocations().size(); i++) {
-            AiHoldLocation aiHoldLocation = (AiHoldLocation) gameState.gameWorld.level.getAiHoldLocations().get(i);
+            AiHoldLocation aiHoldLocation = gameState.gameWorld.level.getAiHoldLocations().get(i);
             if (aiHoldLocation.getOwner() != country) continue;
 
             int enemiesNearThisAiHold = 0;
@@ -104,7 +104,7 @@ class AhlAssignmentLogicDefence {
 
         //3.5 if high priority ahl have no units, set them as in trouble
         for (int i = 0; i < gameState.gameWorld.level.getAiHoldLocations().size(); i++) {
-            AiHoldLocation aiHoldLocation = (AiHoldLocation) gameState.gameWorld.level.getAiHoldLocations().get(i);
+            AiHoldLocation aiHoldLocation = gameState.gameWorld.level.getAiHoldLocations().get(i);
             if (aiHoldLocation.getOwner() != country) continue;
 
             // Only applies when step 3 did not already mark the location, so a larger enemy-based
@@ -123,7 +123,7 @@ class AhlAssignmentLogicDefence {
         //4. If in danger, pull units from other ahl to here (send the nearest units)
         //look for troubled ahl
         for (int i = 0; i < gameState.gameWorld.level.getAiHoldLocations().size(); i++) {
-            AiHoldLocation aiHoldLocation = (AiHoldLocation) gameState.gameWorld.level.getAiHoldLocations().get(i);
+            AiHoldLocation aiHoldLocation = gameState.gameWorld.level.getAiHoldLocations().get(i);
 
             if (aiHoldLocation.getOwner() != country) continue;
 
@@ -136,7 +136,7 @@ class AhlAssignmentLogicDefence {
         //5. If units still required make any unit go to this AiHoldLocation
         //look for troubled ahl
         for (int i = 0; i < gameState.gameWorld.level.getAiHoldLocations().size(); i++) {
-            AiHoldLocation aiHoldLocation = (AiHoldLocation) gameState.gameWorld.level.getAiHoldLocations().get(i);
+            AiHoldLocation aiHoldLocation = gameState.gameWorld.level.getAiHoldLocations().get(i);
             if (aiHoldLocation.getOwner() != country) continue;
 
             // Runs again with forceMove, so units holding other high-priority locations may be
@@ -289,7 +289,7 @@ class AhlAssignmentLogicDefence {
         int country = u.getCountry();
 
         for (int i = 0; i < gameState.gameWorld.level.getAiHoldLocations().size(); i++) {
-            AiHoldLocation aiHoldLocationToCheck = (AiHoldLocation) gameState.gameWorld.level.getAiHoldLocations().get(i);
+            AiHoldLocation aiHoldLocationToCheck = gameState.gameWorld.level.getAiHoldLocations().get(i);
 
             if (aiHoldLocationToCheck.getOwner() != country) continue;
 

@@ -1,7 +1,6 @@
 package com.brarorio.pixelsoldiers.ai_new.lieutenantlogic;
 
 import com.badlogic.gdx.math.Vector2;
-import com.brarorio.pixelsoldiers.entities.VictoryLocation;
 import com.brarorio.pixelsoldiers.logic.PathingLogic;
 import com.brarorio.pixelsoldiers.logic.TargetingLogic;
 import com.brarorio.pixelsoldiers.state.game.GameState;
@@ -41,7 +40,7 @@ public class LieutenantDestinationAhlMoveToLogic {
         } else {
             // Without a hold location the first star victory location is the target, so the level
             // is expected to have at least one.
-            return ((VictoryLocation) gameState.gameWorld.level.getVictoryLocationsStar().get(0)).getPos();
+            return gameState.gameWorld.level.getVictoryLocationsStar().get(0).getPos();
         }
     }
 
@@ -130,7 +129,7 @@ public class LieutenantDestinationAhlMoveToLogic {
             return true;
         }
 
-        int distFromClosestEnemyFootUnit = gameState.gameWorld.tileHelper.closestEnemyDistanceToTile((int) posX, (int) posY, unit.getCountry());
+        int distFromClosestEnemyFootUnit = gameState.gameWorld.tileHelper.closestEnemyDistanceToTile(posX, posY, unit.getCountry());
         // A distance of exactly 3 already counts as safe.
         if (distFromClosestEnemyFootUnit >= 3) {
             return true;

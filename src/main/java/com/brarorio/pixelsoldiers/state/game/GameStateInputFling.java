@@ -73,14 +73,14 @@ public class GameStateInputFling {
      */
     private void setFlingDecelerationForNewFling() {
         if (Math.abs(flingVelocityY) > Math.abs(flingVelocityX)) { // if fling is steeper in Y
-            flingDeceleration.x = FLING_DECELERATION / ((float) Math.abs(flingVelocityY) / (float) Math.abs(flingVelocityX));
+            flingDeceleration.x = FLING_DECELERATION / (Math.abs(flingVelocityY) / Math.abs(flingVelocityX));
 
             flingDeceleration.y = FLING_DECELERATION;
 
         } else { // else it is steeper in X
             flingDeceleration.x = FLING_DECELERATION;
 
-            flingDeceleration.y = FLING_DECELERATION / ((float) Math.abs(flingVelocityX) / (float) Math.abs(flingVelocityY));
+            flingDeceleration.y = FLING_DECELERATION / (Math.abs(flingVelocityX) / Math.abs(flingVelocityY));
         }
 
         if (GameJP.getDebugJP().isNoFlingDeaccelForPromo()) {
