@@ -56,7 +56,7 @@ public class AssetUnit {
             type = UnitTypeXml.getMainTypeFromSubType(type);
 
             UnitAssetContainer unitAssetContainer = new UnitAssetContainer(country, name, usage);
-            AssetUnitSoldierSprite.hello(type, unitAssetContainer, path);
+            AssetUnitSoldierSprite.loadSmallUnitSprites(type, unitAssetContainer, path);
 
             // Large sized sprites
             try {

@@ -6,7 +6,7 @@ import com.brarorio.pixelsoldiers.uihelpers.AnimateSprite;
 
 public class AssetUnitSoldierSprite {
 
-    public static void hello(int type, UnitAssetContainer unitAssetContainer, String path) {
+    public static void loadSmallUnitSprites(int type, UnitAssetContainer unitAssetContainer, String path) {
         try {
             // Load 2 frames for the animation for every main type other than 3, 4, 5 and 6.
             if (type != 5 && type != 6 && type != 3 && type != 4) {
