@@ -23,12 +23,12 @@ class DefendersCapturedMsgBox {
         return mb;
     }
 
-    private boolean isDefenderUnitNowDestroyed(){
+    private boolean isDefenderUnitStillAlive(){
         return !logic.defender.isDead();
     }
 
     private String getMsgBoxString(int numCaptured){
-        if(isDefenderUnitNowDestroyed()){
+        if(isDefenderUnitStillAlive()){
             return getNumCapturedString(numCaptured);
         } else{
             return getTotallyDestroyedString();
