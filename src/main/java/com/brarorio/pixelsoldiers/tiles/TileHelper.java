@@ -304,8 +304,8 @@ public class TileHelper {
      * @return
      */
     public Unit closestEnemyUnitToTile(int x, int y, int team) {
-        // Game mode 2 is passed to isEnemy as pacifism, which can change who counts as an enemy.
-        boolean pacifism = Settings.getGameMode() == 2;
+        // Game mode 2 is passed to isEnemy as isSameCheck, so every other country is an enemy.
+        boolean isSameCheck = Settings.getGameMode() == 2;
 
         Unit closestUnit = null;
         List<Unit> units = gameState.gameWorld.level.getUnits();
@@ -315,7 +315,7 @@ public class TileHelper {
         for (int i = 0; i < unitsSize; ++i) {
             Unit unit = units.get(i);
 
-            if(GameJP.COUNTRY.isEnemy(team, unit.getCountry(), pacifism)) { // If enemy
+            if(GameJP.COUNTRY.isEnemy(team, unit.getCountry(), isSameCheck)) { // If enemy
                 int check = DistanceTiles.getDistance((int) unit.getPosition().x, (int) unit.getPosition().y, x, y);
                 if(check < dist) {
                     closestUnit = unit;
@@ -333,7 +333,7 @@ public class TileHelper {
     }
 
     public int closestEnemyDistanceToTile(int x, int y, int team) {
-        boolean pacifism = Settings.getGameMode() == 2;
+        boolean isSameCheck = Settings.getGameMode() == 2;
 
         List<Unit> units = gameState.gameWorld.level.getUnits();
         int unitsSize = units.size();
@@ -342,7 +342,7 @@ public class TileHelper {
         for (int i = 0; i < unitsSize; ++i) {
             Unit unit = units.get(i);
 
-            if(GameJP.COUNTRY.isEnemy(team, unit.getCountry(), pacifism)) { // If enemy
+            if(GameJP.COUNTRY.isEnemy(team, unit.getCountry(), isSameCheck)) { // If enemy
                 int distanceAway = DistanceTiles.getDistance((int) unit.getPosition().x, (int) unit.getPosition().y, x, y);
                 if(distanceAway < shortestDistance) {
                     shortestDistance = distanceAway;
