@@ -465,8 +465,7 @@ public class Unit {
     public boolean isEnemy(int otherCountry) {
         // Game mode 2 is passed through to the country rules, which can change who counts as an
         // enemy.
-        boolean result = GameJP.COUNTRY.isEnemy(this.country, otherCountry, Settings.getGameMode() == 2);
-        return result;
+        return GameJP.COUNTRY.isEnemy(this.country, otherCountry, Settings.getGameMode() == 2);
     }
 
     /**
