@@ -1,5 +1,6 @@
 package com.brarorio.pixelsoldiers.settings;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.brarorio.game.Loggy;
 
@@ -13,7 +14,7 @@ public class SettingsControls {
     static Preferences prefs = Prefs.getControlsPrefs();
 
     static void loadDefaults() {
-        fullScreen = 66;
+        fullScreen = Keys.ENTER;
     }
 
     public static void load() {

@@ -1,6 +1,7 @@
 package com.brarorio.pixelsoldiers.state.message;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -220,7 +221,7 @@ public class MsgBox {
             public void keyTyped(TextField textField, char c) {
                 // Enter submits the box as if OK were pressed. The length check below still runs
                 // afterwards.
-                if (Gdx.input.isKeyPressed(66)) { // if enter key was pressed:
+                if (Gdx.input.isKeyPressed(Keys.ENTER)) { // if enter key was pressed:
                     okButtonClick(messageState);
                 }
                 // always restrict input to the max allowed length set in the class. do it now:
