@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 
 public class EndCampaignStage {
 	EndCampaignState endCampaignState;
@@ -28,7 +29,7 @@ public class EndCampaignStage {
 	EndCampaignStage(EndCampaignState endGameState) {
 		this.endCampaignState = endGameState;
 		
-		stage = new Stage(new StretchViewport(1280, 720));
+		stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 		
 		labelTitle = new Label("", Assets.labelStyle);
 		labelMessage = new Label("",Assets.labelStyle);

@@ -34,7 +34,7 @@ public class ProgressStateStage {
 
         this.endGameState = mainMenuState;
         // StretchViewport keeps the same 1280x720 layout as the renderer at any screen size.
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         label = new Label("Campaign Progress", Assets.labelStyleGameProgress);
         GlyphLayout layout = new GlyphLayout(label.getStyle().font, label.getText());

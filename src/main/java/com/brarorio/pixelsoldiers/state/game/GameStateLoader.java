@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.settings.Settings;
 import com.brarorio.pixelsoldiers.settings.SettingsSkirmishSave;
 
@@ -25,7 +26,7 @@ public class GameStateLoader {
     public GameStateLoader() {
         cam.position.set(1280/2f, 720/2f, 0f);
 
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         label = new Label("Loading Campaign Battle...", Assets.labelWhiteStyle);
         if (Settings.isSkirmish) {

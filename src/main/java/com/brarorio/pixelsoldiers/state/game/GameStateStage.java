@@ -2,6 +2,7 @@ package com.brarorio.pixelsoldiers.state.game;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.brarorio.game.GameJP;
 
 /**
  * The battle screen's scene2d stage. The state machine clears it and fills it with the tables of
@@ -13,7 +14,7 @@ public class GameStateStage {
 
     GameStateStage(GameState gameState) {
         this.gameState = gameState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
     }
 
     public Stage getStage() {

@@ -23,7 +23,7 @@ public class GameStateStage2PlayerPass {
         GameStateStage2PlayerPass(GameState gameState) {
             this.gameState = gameState;
 
-            stage = new Stage(new StretchViewport(1280, 720));
+            stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
             label = new Label("Pass to other player", Assets.labelStyle);
             label.setPosition(0, 0);

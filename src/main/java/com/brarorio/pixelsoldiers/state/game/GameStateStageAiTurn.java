@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.settings.Settings;
 
 /**
@@ -38,7 +39,7 @@ public class GameStateStageAiTurn {
 
         // StretchViewport keeps the 1280x720 coordinates fixed on any screen, so the hardcoded
         // centre values below hold at every resolution.
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         GlyphLayout layout = new GlyphLayout();
 

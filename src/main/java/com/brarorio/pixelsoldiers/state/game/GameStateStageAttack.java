@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.uihelpers.TextButtonJP;
 
@@ -68,7 +69,7 @@ public class GameStateStageAttack {
     GameStateStageAttack(GameState gameState){
         this.gameState = gameState;
 
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         labelSimpleTitle = new Label("labelForcast", Assets.labelStyle);
         // Half the parchment buffer is added on each side: x = 970 + 7.5 and width = 300 - 15 =

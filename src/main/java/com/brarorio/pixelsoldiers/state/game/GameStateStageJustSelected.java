@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.settings.SettingsTutorialsRead;
 import com.brarorio.pixelsoldiers.uihelpers.TextButtonJP;
@@ -29,7 +30,7 @@ public class GameStateStageJustSelected {
     GameStateStageJustSelected(GameState gameState) {
         this.gameState = gameState;
 
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         abilitiesTable = new AbilitiesTable(gameState);
         stage.addActor(abilitiesTable.tableAbilitiesContainer);

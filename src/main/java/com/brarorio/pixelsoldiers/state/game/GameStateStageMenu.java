@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.settings.Settings;
 import com.brarorio.pixelsoldiers.uihelpers.TextButtonJP;
 
@@ -55,7 +56,7 @@ public class GameStateStageMenu {
 
         // StretchViewport keeps every hard-coded coordinate below in the 1280x720 space whatever
         // the window size.
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         // This label is positioned but never added to the stage, so it is not drawn.
         labelStats = new Label("menu", Assets.labelStyle);

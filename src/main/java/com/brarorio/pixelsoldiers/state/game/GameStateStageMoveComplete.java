@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.uihelpers.TextButtonJP;
 
 /**
@@ -25,7 +26,7 @@ public class GameStateStageMoveComplete {
 
     GameStateStageMoveComplete(GameState gameState) {
         this.gameState = gameState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         undoButton = new TextButtonJP("Undo", Assets.textButtonStyle);
         undoButton.setSize(300, 100);

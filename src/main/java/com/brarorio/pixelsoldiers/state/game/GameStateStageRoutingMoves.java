@@ -27,7 +27,7 @@ public class GameStateStageRoutingMoves {
         this.gameState = gameState;
         layout = new GlyphLayout();
 
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         labelMovingRouters = new Label("", Assets.labelStyle);
         stage.addActor(labelMovingRouters);

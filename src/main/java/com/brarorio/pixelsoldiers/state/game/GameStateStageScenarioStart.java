@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.uihelpers.TextButtonJP;
 
@@ -42,7 +43,7 @@ public class GameStateStageScenarioStart {
 
     GameStateStageScenarioStart(GameState gameState) {
         this.gameState = gameState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         label = new Label("Scenario", Assets.labelStyle);
         stage.addActor(label);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.uihelpers.TextButtonJP;
 
 /**
@@ -20,7 +21,7 @@ public class GameStateStageTerrainSelect {
 
     GameStateStageTerrainSelect(GameState gameState) {
         this.gameState = gameState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         // not added to the stage
         deselectButton = new TextButtonJP("Deselect", Assets.textButtonStyle);

@@ -35,7 +35,7 @@ public class GameStateStageTurnStart {
 
     GameStateStageTurnStart(GameState gameState) {
         this.gameState = gameState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         tableContainer = new Table(Assets.skin);
         tableContainer.setFillParent(true);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.uihelpers.TextButtonJP;
 
 /**
@@ -54,7 +55,7 @@ public class GameStateStageTutorialMessage {
 
         // Layout is in a fixed 1280x720 space stretched to the screen, so every constant below is
         // in those units.
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         label = new Label("Tutorial", Assets.labelStyle);
         stage.addActor(label);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.game.UnitInfoText;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.uihelpers.TextButtonJP;
@@ -38,7 +39,7 @@ public class GameStateStageUnitInfo {
     GameStateStageUnitInfo(final GameState gameState){
         this.gameState = gameState;
 
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         labelStats = new Label("Unit Info", Assets.labelStyle);
         labelStats.setPosition(640, 360);

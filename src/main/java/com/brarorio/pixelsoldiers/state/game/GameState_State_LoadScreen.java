@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.settings.Settings;
 
 /**
@@ -35,7 +36,7 @@ public class GameState_State_LoadScreen extends GameState_State{
         batch = new SpriteBatch();
         cam = new OrthographicCamera(1280, 720);
         cam.position.set(640, 360,0);
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         label = new Label("Loading Campaign Battle...", Assets.labelWhiteStyle);
         if (Settings.getGameMode() == 2) {

@@ -3,6 +3,7 @@ package com.brarorio.pixelsoldiers.state.menu;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.brarorio.game.GameJP;
 
 /**
  * Holds the menu's scene2d Stage and the numeric mode ids the menu state machine switches between.
@@ -40,7 +41,7 @@ public class MenuStateStage {
     public void setup(){
         // The stage is created here, not in the constructor, so getStage() returns null until
         // setup() runs.
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
     }
 
     public Stage getStage() { return stage; }

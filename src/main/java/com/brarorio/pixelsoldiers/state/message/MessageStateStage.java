@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.game.Assets;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.uihelpers.TextButtonJP;
 
 /**
@@ -35,7 +36,7 @@ public class MessageStateStage {
         this.messageState = messageState;
 
         // A fixed 1280 x 720 virtual size, stretched to fit the screen.
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         label = new Label(""+messageState.message, Assets.labelStyle);
 

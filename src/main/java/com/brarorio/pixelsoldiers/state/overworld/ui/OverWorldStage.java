@@ -2,6 +2,7 @@ package com.brarorio.pixelsoldiers.state.overworld.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.brarorio.game.GameJP;
 import com.brarorio.pixelsoldiers.state.overworld.OverWorldState;
 import com.brarorio.pixelsoldiers.state.overworld.OverWorldStateTable;
 
@@ -13,7 +14,7 @@ public class OverWorldStage {
 	Stage stage;
 
 	public OverWorldStage(OverWorldState overWorldState) {
-		stage = new Stage(new StretchViewport(1280, 720));
+		stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 		stage.addActor(new OverWorldStateTable(overWorldState).getTable());
 	}
 
