@@ -203,8 +203,8 @@ public class TileHelper {
 	
 // set defence for a tile
 	public float getTerrainDefenceAtTile(int xTile, int yTile) {
-		// -0.3 is the defence for clear (2), bridge and ford, which fall through the switch
-		// without setting a value.
+		// -0.3 is the defence for bridge and ford, which leave the switch without setting a
+		// value; clear (2) takes the default 0.
 		float defence = -0.3f;
 		
 	    BreachTile bTile = BreachTile.getTile(gameState.gameWorld.breachTiles, xTile, yTile);

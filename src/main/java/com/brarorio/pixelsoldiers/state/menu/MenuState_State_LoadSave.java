@@ -28,7 +28,8 @@ public class MenuState_State_LoadSave extends MenuState_State {
     @Override
     public void update(double dt) {
 
-        // No setMessageHandled() here, so the back event stays pending after the state change.
+        // No setMessageHandled() here: the menu state machine marks the message handled after
+        // this update.
         if(menuState.postBox.getMessage()== MenuState_PostBox.Event_LIST.BACK_BUTTON_PRESSED){
             // Back goes to target 1 of the menu state machine.
             menuState.menu_state_machine.changeState(1);
