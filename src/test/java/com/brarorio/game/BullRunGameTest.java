@@ -27,8 +27,6 @@ public class BullRunGameTest {
 
     /** From the main menu: Campaign, the first-run name greeting, the Confederacy, New Game, Private. */
     static GameState newCampaign(HeadlessGame game) {
-        game.clickMenu("Campaign");
-        game.runUntil(() -> game.stateManager.menuState.menu_state_machine.getMode() == 1);
         return CampaignStart.newCampaign(game, 0);
     }
 

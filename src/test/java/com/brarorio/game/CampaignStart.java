@@ -27,9 +27,13 @@ public class CampaignStart {
         return game;
     }
 
-    /** From the nation screen: the first-run greeting if asked, a nation's New Game at Private, to its briefing. */
+    /** From the main menu or the nation screen: the first-run greeting if asked, a nation's New Game at Private, to its briefing. */
     static GameState newCampaign(HeadlessGame game, int nationButton) {
         MenuState menu = game.stateManager.menuState;
+        if (menu.menu_state_machine.getMode() == 0) {
+            game.clickMenu("Campaign");
+            game.runUntil(() -> menu.menu_state_machine.getMode() == 1);
+        }
         if (game.stateManager.isMessageBoxActive()) {
             game.clickBox("Next");
             List<Actor> fields = new ArrayList<>();

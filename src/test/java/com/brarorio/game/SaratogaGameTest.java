@@ -16,8 +16,6 @@ public class SaratogaGameTest {
     public void campaignStartsWithItsBriefingAndHubbardtonFieldsCompanySizeUnits() {
         HeadlessGame game = CampaignStart.toMainMenu(GameJP.PixelSoldiersGame.saratogaGame, "saratoga");
         MenuState menu = game.stateManager.menuState;
-        game.clickMenu("Campaign");
-        game.runUntil(() -> menu.menu_state_machine.getMode() == 1);
         Level first = CampaignStart.newCampaignBattle(game, 0);
         assertTrue(first.briefing[Settings.playerCurrentCountry].length() > 0);
         assertEquals(Level.SCALE_NORMAL, first.getScale());

@@ -27,8 +27,6 @@ public class WaterlooGameTest {
         HeadlessGame game = CampaignStart.toMainMenu(GameJP.PixelSoldiersGame.waterlooGame, "waterloo");
         MenuState menu = game.stateManager.menuState;
         for (int nation = 0; nation < 3; nation++) {
-            game.clickMenu("Campaign");
-            game.runUntil(() -> menu.menu_state_machine.getMode() == 1);
             Level level = CampaignStart.newCampaignBattle(game, nation);
             assertTrue(level.briefing[Settings.playerCurrentCountry].length() > 0);
             GameState battle = game.stateManager.gameState;
@@ -46,9 +44,6 @@ public class WaterlooGameTest {
     @Test
     public void prussiaBeatingFranceAtGillyHasTheFrenchLossesCountedForItsStars() {
         HeadlessGame game = CampaignStart.toMainMenu(GameJP.PixelSoldiersGame.waterlooGame, "waterloo");
-        MenuState menu = game.stateManager.menuState;
-        game.clickMenu("Campaign");
-        game.runUntil(() -> menu.menu_state_machine.getMode() == 1);
         Level level = CampaignStart.newCampaignBattle(game, 2);
         assertEquals("Gilly", level.getLevelName());
         for (Unit unit : level.getUnits()) {
