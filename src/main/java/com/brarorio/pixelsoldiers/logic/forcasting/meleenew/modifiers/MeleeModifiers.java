@@ -30,10 +30,10 @@ public class MeleeModifiers {
         this.defenderMelee = defenderMelee;
 
         int meleePoints = 0;
-        meleePoints += getMeleeAbilityAdvantage();
         // Called before getMeleeAbilityAdvantage's check runs on the same object, so that check
         // sees this melee's units rather than stale ones.
         meleePoints += cavalryVsInfantryModifier.getModifier(attackerMelee, defenderMelee);
+        meleePoints += getMeleeAbilityAdvantage();
         meleePoints += getMoraleStateAdvantage();
         meleePoints += terrainModifier.getModifier(attackerMelee, defenderMelee);
         meleePoints += modifierFormation.getModifier(attackerMelee, defenderMelee);
