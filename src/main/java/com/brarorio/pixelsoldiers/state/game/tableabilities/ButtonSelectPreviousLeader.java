@@ -24,6 +24,8 @@ class ButtonSelectPreviousLeader extends TextButtonJP {
                 gameState.gameStateRender.centreCamHelper.centreCamOnSelectedLeader();
                 // The leader table is rebuilt so it shows the newly selected leader's details.
                 abilities.gameState_state_playerControl.removeAndRebuildLeaderTableToStackForLeadMode();
+                // The move button then matches the newly selected leader's moved state.
+                abilities.disableMoveLeaderButtonIfLeaderMoved(gameState.gameWorld.level.getLeaderCollection().selected.getSelectedLeader());
             }
         });
     }
