@@ -79,9 +79,9 @@ public class AiWaypointUnitLogic {
             //Check next location is still good (not compromised by enemy):
             boolean secure = true;
             for (Unit unit2 : gameState.gameWorld.level.getUnits()) {
-                if (unit.isEnemy(unit2)) {
-                    // Any enemy, dead or alive, within 2 tiles of the waypoint blocks the move to
-                    // the next one.
+                if (unit.isEnemy(unit2) && !unit2.isDead()) {
+                    // Any living enemy within 2 tiles of the waypoint blocks the move to the next
+                    // one.
                     if (unit2.distanceFromUnit(aiHoldLocationPosition) <= gotoNextWPenemyCompromisedDistance) {
                         secure = false;
                     }
