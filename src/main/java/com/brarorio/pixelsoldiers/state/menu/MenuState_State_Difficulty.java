@@ -29,8 +29,8 @@ public class MenuState_State_Difficulty extends MenuState_State{
     @Override
     public void update(double dt) {
 
-        // This screen does not clear the post box after use, so an unhandled event stays pending
-        // and may block lower-priority messages.
+        // No setMessageHandled() here: the menu state machine marks the message handled after
+        // this update.
         if(menuState.postBox.getMessage()== MenuState_PostBox.Event_LIST.BACK_BUTTON_PRESSED){
             // Back returns to target 2, the screen that leads here.
             menuState.menu_state_machine.changeState(2);
