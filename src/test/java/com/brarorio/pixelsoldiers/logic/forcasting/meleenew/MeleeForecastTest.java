@@ -21,7 +21,7 @@ public class MeleeForecastTest {
     @Test
     public void cavalryChargingInfantryInLineTakesItsPenaltyInPlaceOfTheAbilityGap() {
         UnitMelee infantry = inGoodOrderOnGrass(0, 0.5f);
-        // the cavalry's -2 and the -1 against a defender in good order; its better ability counts not
+        // the cavalry's -2 and the -1 against a defender in good order; its better ability does not count
         assertEquals(-3, new MeleeForecast(inGoodOrderOnGrass(1, 0.9f), infantry).getMeleePointsForecast());
         assertEquals("infantry keeps the gap", 3, new MeleeForecast(inGoodOrderOnGrass(0, 0.9f), infantry).getMeleePointsForecast());
     }
