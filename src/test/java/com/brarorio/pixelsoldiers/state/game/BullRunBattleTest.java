@@ -198,6 +198,8 @@ public class BullRunBattleTest extends BattleSteps {
         game.key(Keys.I);
         assertEquals("no unit, no info", GameState.MODE_GAME_PLAYER_CONTROL, battle.getMode());
         game.key(Keys.TAB);
+        // the selection can open its unit tutorial first; read it, as a player would
+        game.playToPlayerControl();
         assertNotNull(battle.gameWorld.unitSelectionLogic.getSelectedUnit());
         game.key(Keys.I);
         game.runUntil(() -> battle.getMode() == GameState.MODE_GAME_UNIT_INFO);
